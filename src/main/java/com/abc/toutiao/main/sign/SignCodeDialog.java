@@ -1,0 +1,138 @@
+package com.abc.toutiao.main.sign;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.abc.toutiao.R;
+import com.alibaba.fastjson.JSON;
+import com.example.feng.core.callback.SuccessCallback;
+import com.example.feng.core.utils.BitmapUtil;
+import com.example.feng.core.utils.common.ToastUtils;
+
+import java.util.HashMap;
+
+/**
+ * 图形验证码弹窗
+ */
+public class SignCodeDialog implements View.OnClickListener {
+    private AlertDialog dialog;
+    private String captchaAction;
+    private ImageView captchaImage;
+    private String phone;
+    private EditText codeInput;
+    private AppCompatActivity activity;
+
+    private SignCodeDialog(AppCompatActivity activity) {
+        this.activity = activity;
+        dialog = new AlertDialog.Builder(activity).b();
+    }
+
+    public static com.abc.toutiao.main.sign.SignCodeDialog create(AppCompatActivity activity) {
+        return new com.abc.toutiao.main.sign.SignCodeDialog(activity);
+    }
+
+    public void show(String phone, String action) {
+        dialog.show();
+        this.phone = phone;
+        captchaAction = action;
+        final Window window = dialog.getWindow();
+        if (window != null) {
+            window.setContentView(R.layout.dialog_sign_show_code);
+            window.setWindowAnimations(R.style.dialog_scale_animation);
+            window.setGravity(Gravity.CENTER);
+            window.setBackgroundDrawable(new ColorDrawable());
+            final WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            layoutParams.dimAmount = 0.5f;
+            window.setAttributes(layoutParams);
+
+            codeInput = window.findViewById(R.id.et_dialog_sign_code);
+            captchaImage = window.findViewById(R.id.iv_dialog_sign_code);
+            captchaImage.setOnClickListener(this);
+            window.findViewById(R.id.tv_dialog_sign_code_sure).setOnClickListener(this);
+            loadCaptcha();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_dialog_sign_code:
+                loadCaptcha();
+                break;
+            case R.id.tv_dialog_sign_code_sure:
+                String code = codeInput.getText().toString();
+                if (TextUtils.isEmpty(code)) {
+                    ToastUtils.show(activity, activity.getString(R.string.edit_sign_code));
+                } else {
+                    verifyCode(code);
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    private void verifyCode(String code) {
+        com.example.feng.core.net.RequestBuilder.create()
+                .url("/api/app/captcha/verify")
+                .params("mobile", phone)
+                .params("code", code)
+                .params("action", captchaAction)
+                .loader(activity)
+                .withToken()
+                .success(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        sendSms(phone);
+                    }
+                })
+                .build()
+                .post();
+    }
+
+    private void sendSms(String phone) {
+        com.example.feng.core.net.RequestBuilder.create()
+                .url("/api/app/sms/send")
+                .params("mobile", phone)
+                .withToken()
+                .success(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        ToastUtils.show(activity, "\u53d1\u9001\u6210\u529f");
+                        dialog.cancel();
+                    }
+                })
+                .build()
+                .post();
+    }
+
+    private void loadCaptcha() {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("action", captchaAction);
+        com.example.feng.core.net.RequestBuilder.create()
+                .url("https://s.app-server.example/api/g/captcha")
+                .params("action", captchaAction)
+                .context(activity)
+                .success(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        final String base64Image = JSON.parseObject(response).getJSONObject("data").getString("base64image");
+                        captchaImage.setImageBitmap(BitmapUtil.base64ToBitmap(base64Image));
+                    }
+                })
+                .build()
+                .post();
+    }
+}

@@ -1,0 +1,5 @@
+package com.abc.toutiao.wechat;
+
+public interface ResultCallback {
+    void onResult(String result);
+}

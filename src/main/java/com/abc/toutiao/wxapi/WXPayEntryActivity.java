@@ -1,0 +1,51 @@
+package com.abc.toutiao.wxapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            Log.d("TYPE", "onResp: "+resp.errCode);
+            switch (resp.errCode){
+                case 0:
+                    Toast.makeText(this,"支付成功",Toast.LENGTH_SHORT).show();
+                    break;
+                case -1:
+                    Toast.makeText(this,"支付失败",Toast.LENGTH_SHORT).show();
+                    break;
+                case -2:
+                    Toast.makeText(this,"支付取消",Toast.LENGTH_SHORT).show();
+                    break;
+            }
+
+            finish();
+            overridePendingTransition(0, 0);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.example.feng.core.base.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.load.engine.h;
+import com.example.feng.core.utils.image.ImageLoader;
+
+public abstract class BaseFragment extends Fragment {
+    private Unbinder unbinder = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View emptyView = null;
+        // An Integer layout is inflated without attaching it to container, because the returned
+        // view is attached by the fragment system. A View is returned as is.
+        if (getLayout() instanceof Integer) {
+            emptyView = inflater.inflate((int) getLayout(), container, false);
+        } else if (getLayout() instanceof View) {
+            emptyView = (View) getLayout();
+        } else
+            throw new ClassCastException("setLayout() must be int or emptyView");
+        if (emptyView != null) {
+            // The Unbinder is kept so f() can release the bindings.
+            unbinder = ButterKnife.bind(this, emptyView);
+            initView(savedInstanceState, emptyView);
+        }
+        return emptyView;
+    }
+
+    public void loadImage(String url, ImageView imageView, int default_pic) {
+        // Nothing is loaded while j() returns null.
+        if (j() == null) return;
+        ImageLoader.with(j()).load(url).diskCacheStrategy(h.a).
+                placeholder(default_pic).centerCrop().dontAnimate().into(imageView);
+    }
+
+    public abstract void initView(Bundle savedInstanceState, View rootView);
+
+    public abstract Object getLayout();
+
+    @Override
+    public void f() {
+        super.f();
+        // unbinder stays null if onCreateView never bound anything.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.feng.core.callback;
+
+public interface ErrorCallback {
+    void onError(int code, String msg);
+}

@@ -1,0 +1,105 @@
+package com.example.feng.ui.base.activitys;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.example.feng.core.base.activitys.ToolbarActivity;
+import com.example.feng.core.config.listener.Listener;
+import com.example.feng.core.config.listener.ListenerRegistry;
+import com.example.feng.core.utils.log.Logger;
+import com.example.feng.core.utils.storage.FileStorage;
+import com.example.feng.ui.camera.CameraDialog;
+import com.example.feng.ui.camera.CameraResult;
+import com.example.feng.ui.dialog.HintDialog;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+
+/**
+ * activity的权限
+ */
+
+public abstract class PermissionActivity extends ToolbarActivity {
+
+    /**
+     * 动态权限重新请求
+     *
+     * @param requestCode  当前页面权限请求码
+     * @param permissions  权限
+     * @param grantResults 权限请求返回结果
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        //根据权限请求码，重新获取权限请求
+        if (requestCode == 15) {
+            boolean isAllGranted = true;
+            for (int i = 0; i < grantResults.length; ++i) {
+                Log.d("permission", "onRequestPermissionsResult: 权限请求成功，打开照相机" + grantResults[i]);
+                //如果没有通过授权
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    isAllGranted = false;
+                    break;
+                }
+            }
+            if (isAllGranted) {
+                CameraDialog.create2(PermissionActivity.this).show();
+            } else {
+                HintDialog.create(PermissionActivity.this).show();
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Logger.log("resultCode: " + resultCode);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case 69:
+                    final Uri resultUri = UCrop.a(data);
+                    Logger.log("裁剪后的Uri： " + resultUri);
+                    Listener listener = ListenerRegistry.getInstance().getListener("onCrop");
+                    if (listener != null) {
+                        listener.onEvent(resultUri);
+                    }
+                    break;
+                case 11:
+                    //调用相机后返回
+                    String path = CameraResult.getInstance().getPath();
+                    Logger.log("onActivityResult: 相机path: " + path);
+                    Logger.log("onActivityResult: 相机uri: " + CameraResult.getInstance().getUri());
+                    UCrop.a(
+                            Uri.fromFile(new File(path)),
+                            getCropUri())
+                            .a(400, 400)
+                            .a(this);
+                    break;
+                case 12:
+                    if (data != null) {
+                        final Uri selectedUri = data.getData();
+                        Logger.log("onActivityResult: 相册path：" + getCropUri());
+                        Logger.log("onActivityResult: 相册uri：" + selectedUri);
+                        UCrop.a(
+                                selectedUri,
+                                getCropUri())
+                                .a(400, 400)
+                                .a(this);
+                    }
+                    break;
+                case 96:
+                    Toast.makeText(this, "剪裁出错", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    }
+
+    private Uri getCropUri() {
+        return Uri.parse(FileStorage.getFile(
+                "crop_image", FileStorage.generateName("IMG", "jpg")
+        ).getPath());
+    }
+}
