@@ -14,7 +14,7 @@ for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$target/aar/$name
     classes=$target/classes
-    case $name in monitor-*|espresso-*) classes=$target/test-aar-classes ;; esac
+    case $name in androidx.test.*) classes=$target/test-aar-classes ;; esac
     if [ ! -f "$dir/.done" ]; then
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
