@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.abc.toutiao.R;
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.feng.core.config.AppGlobals;
 import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.utils.common.ToastUtils;
@@ -29,9 +29,9 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
     private String description;
     private String imageUrl;
 
-    private f imageTarget = new f<Bitmap>() {
+    private SimpleTarget<Bitmap> imageTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void a(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             shareBitmap(resource);
         }
     };
@@ -68,14 +68,14 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
                 dialog.cancel();
                 break;
             case R.id.tv_dialog_share_we_chat:
-                AppGlobals.getEventTracker().onEvent("weChatShareArticle");
+                AppGlobals.getConfig().setWeChatShareType("weChatShareArticle");
                 scene = 121;
                 loadImage();
                 dialog.cancel();
                 break;
             case R.id.tv_dialog_share_we_chat_circle:
                 Logger.log(imageUrl);
-                AppGlobals.getEventTracker().onEvent("weChatShareArticle");
+                AppGlobals.getConfig().setWeChatShareType("weChatShareArticle");
                 scene = 122;
                 loadImage();
                 dialog.cancel();
@@ -107,9 +107,9 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void loadImage() {
-        ImageLoader.with(activity).j()
-                .b(imageUrl)
-                .a(imageTarget);
+        ImageLoader.with(activity).asBitmap()
+                .load(imageUrl)
+                .into(imageTarget);
     }
 
 

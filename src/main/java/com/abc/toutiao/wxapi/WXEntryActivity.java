@@ -77,11 +77,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     // 分享文章
     private void shareArticle() {
         com.example.feng.core.net.RequestBuilder.create()
-                .url("/api/app/reward/share/timeline/article")
-                .withToken()
-                .params("article_id", "1")
-                .withToken()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/reward/share/timeline/article")
+                .setDebug(true)
+                .addParam("article_id", "1")
+                .setDebug(true)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         ToastUtils.show(WXEntryActivity.this, "分享成功");
@@ -94,9 +94,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     // 分享应用
     private void shareApp() {
         com.example.feng.core.net.RequestBuilder.create()
-                .url("/api/app/reward/share/message/app")
-                .withToken()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/reward/share/message/app")
+                .setDebug(true)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         ToastUtils.show(WXEntryActivity.this, "分享成功");
@@ -109,9 +109,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     // 分享应用
     private void shareCircleApp() {
         com.example.feng.core.net.RequestBuilder.create()
-                .url("/api/app/reward/share/timeline/app")
-                .withToken()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/reward/share/timeline/app")
+                .setDebug(true)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         ToastUtils.show(WXEntryActivity.this, "分享成功");
@@ -144,9 +144,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      */
     private void fetchAccessToken(String authUrl) {
         com.example.feng.core.net.RequestBuilder.create()
-                .url(authUrl)
-                .external()
-                .success(new SuccessCallback() {
+                .setBaseUrl(authUrl)
+                .setDebug(false)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         final JSONObject authObj = JSON.parseObject(response);
@@ -174,14 +174,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      */
     private void fetchUserInfo(String userInfoUrl) {
         com.example.feng.core.net.RequestBuilder.create()
-                .url(userInfoUrl)
-                .external()
-                .success(new SuccessCallback() {
+                .setBaseUrl(userInfoUrl)
+                .setDebug(false)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         Logger.log("WeChat userInfo" + response);
                         // 回调以处理
-                        WeChatShare.getInstance().getCallback().onUserInfo(response);
+                        WeChatShare.getInstance().getCallback().onResult(response);
                     }
                 })
                 .build()

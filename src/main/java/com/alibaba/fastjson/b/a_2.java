@@ -1,6 +1,8 @@
 package com.alibaba.fastjson.b;
 
-import com.alibaba.fastjson.b_2;
+import com.alibaba.fastjson.JSONAware;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -28,9 +30,9 @@ public class a_2 implements Comparable {
 
     public final String             a;
 
-    private final com.alibaba.fastjson.a.b             p;
+    private final JSONField             p;
 
-    private final com.alibaba.fastjson.a.b             o;
+    private final JSONField             o;
 
     public final long               l;
 
@@ -55,7 +57,7 @@ public class a_2 implements Comparable {
         this.b = null;
         this.c = field;
         this.n = ordinal;
-        this.j = fieldClass.isEnum() && !b_2.class.isAssignableFrom(fieldClass);
+        this.j = fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(fieldClass);
         this.p = null;
         this.o = null;
         if (field != null) {
@@ -82,7 +84,7 @@ public class a_2 implements Comparable {
     }
 
     public a_2(String name, Method method, Field field, Class<?> clazz, Type type, int ordinal, int serialzeFeatures
-                     , com.alibaba.fastjson.a.b fieldAnnotation, com.alibaba.fastjson.a.b methodAnnotation, boolean genericFieldSupport){
+                     , JSONField fieldAnnotation, JSONField methodAnnotation, boolean genericFieldSupport){
         this.a = name;
         this.b = method;
         this.c = field;
@@ -92,13 +94,13 @@ public class a_2 implements Comparable {
 
         {
             String label = null;
-            com.alibaba.fastjson.a.b methodAnnot = a();
+            JSONField methodAnnot = a();
             if (methodAnnot != null) {
-                label = methodAnnot.c();
+                label = methodAnnot.format();
                 if (label.trim().length() == 0) {
                     label = null;
                 }
-                this.m = methodAnnot.g();
+                this.m = methodAnnot.alternateNames();
             } else {
                 this.m = new String[0];
             }
@@ -203,9 +205,9 @@ public class a_2 implements Comparable {
             }
 
             if (resolvedType != null) {
-                this.f = d.c(resolvedType);
+                this.f = TypeUtils.getClass(resolvedType);
                 this.g = resolvedType;
-                this.j = fieldClass.isEnum() && !b_2.class.isAssignableFrom(fieldClass);
+                this.j = fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(fieldClass);
                 return;
             }
         }
@@ -217,10 +219,10 @@ public class a_2 implements Comparable {
 
             if (fieldType != genericFieldType) {
                 if (fieldType instanceof ParameterizedType) {
-                    fieldClass = d.c(fieldType);
+                    fieldClass = TypeUtils.getClass(fieldType);
                 } else {
                     if (fieldType instanceof Class) {
-                        fieldClass = d.c(fieldType);
+                        fieldClass = TypeUtils.getClass(fieldType);
                     }
                 }
             }
@@ -229,7 +231,7 @@ public class a_2 implements Comparable {
         this.g = fieldType;
         this.f = fieldClass;
 
-        this.j = !fieldClass.isArray() && fieldClass.isEnum() && !b_2.class.isAssignableFrom(fieldClass);
+        this.j = !fieldClass.isArray() && fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(fieldClass);
     }
 
     public static Type a(Class<?> clazz, Type type, Type fieldType) {
@@ -242,7 +244,7 @@ public class a_2 implements Comparable {
 
             Type componentTypeResolved = a(clazz, type, componentType);
             if (componentType != componentTypeResolved) {
-                Class<?> componentClass = d.c(componentTypeResolved);
+                Class<?> componentClass = TypeUtils.getClass(componentTypeResolved);
                 Class<?> arrayClass = Array.newInstance(componentClass, 0).getClass();
                 return arrayClass;
             }
@@ -250,14 +252,14 @@ public class a_2 implements Comparable {
             return fieldType;
         }
 
-        if (!d.a(type)) {
+        if (!TypeUtils.isGenericParamType(type)) {
             return fieldType;
         }
 
         if (fieldType instanceof TypeVariable) {
-            ParameterizedType paramType = (ParameterizedType) d.b(type);
+            ParameterizedType paramType = (ParameterizedType) TypeUtils.getGenericParamType(type);
 
-            Class<?> declaredClass = d.c(paramType);
+            Class<?> declaredClass = TypeUtils.getClass(paramType);
 
             TypeVariable<?> tv = (TypeVariable<?>) fieldType;
 
@@ -355,7 +357,7 @@ public class a_2 implements Comparable {
         return a(other) == 0;
     }
 
-    public com.alibaba.fastjson.a.b a() {
+    public JSONField a() {
         if (o != null) {
             return o;
         }

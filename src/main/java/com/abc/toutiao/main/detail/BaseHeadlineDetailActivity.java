@@ -113,8 +113,8 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
 
     public void requestReward() {
          Logger.log("article_id" + articleId);
-        RequestBuilder.builder().url("/api/app/reward/read")
-                .success(new SuccessCallback() {
+        RequestBuilder.create().setBaseUrl("/api/app/reward/read")
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String stringBody) {
                         String amount = JSON.parseObject(stringBody)
@@ -125,39 +125,39 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                         mTvReadCount.setText("+" + amount);
                     }
                 })
-                .error(new ErrorCallback() {
+                .setRequestConfig(new ErrorCallback() {
                     @Override
                     public void onError(int requestCode, String msg) {
                         mRlRead.setVisibility(View.GONE);
                     }
                 })
-                .params("article_id", articleId)
+                .addParam("article_id", articleId)
                 .build()
-                .execute();
+                .post();
     }
 
     // 添加到历史记录
     private void addToHistory() {
-        RequestBuilder.builder()
-                .url("/api/app/article/history/add")
-                .params("article_id", articleId)
-                .params("article_title", articleTitle)
-                .params("article_url", articleLink)
-                .params("article_img_url", imageUrl)
+        RequestBuilder.create()
+                .setBaseUrl("/api/app/article/history/add")
+                .addParam("article_id", articleId)
+                .addParam("article_title", articleTitle)
+                .addParam("article_url", articleLink)
+                .addParam("article_img_url", imageUrl)
                 .build()
-                .execute();
+                .post();
 
     }
     // 加载点赞状态
     private void loadLikeStatus() {
-        RequestBuilder.builder().url("/api/app/article/like/status")
-                .params("article_id", articleId)
-                .success(new SuccessCallback() {
+        RequestBuilder.create().setBaseUrl("/api/app/article/like/status")
+                .addParam("article_id", articleId)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String stringBody) {
                         JSONObject obj = JSON.parseObject(stringBody)
                                 .getJSONObject("data");
-                        likeStatus = obj.f("status");
+                        likeStatus = obj.getIntValue("status");
                         if (likeStatus == 1) {
                             mIvLike.setSelected(true);
                         } else {
@@ -166,18 +166,17 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                     }
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     private void addLike() {
-        RequestBuilder.builder()
-                .url("/api/app/article/like/add")
-                .params("article_id", articleId)
-                .params("article_title", articleTitle)
-                .params("article_url", articleLink)
-                .context(this)
-                .showLoading()
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl("/api/app/article/like/add")
+                .addParam("article_id", articleId)
+                .addParam("article_title", articleTitle)
+                .addParam("article_url", articleLink)
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String stringBody) {
                         mIvLike.setSelected(true);
@@ -185,16 +184,15 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                     }
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     private void removeLike() {
-        RequestBuilder.builder()
-                .url("/api/app/article/like/del")
-                .params("article_id", articleId)
-                .context(this)
-                .showLoading()
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl("/api/app/article/like/del")
+                .addParam("article_id", articleId)
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String stringBody) {
                         mIvLike.setSelected(false);
@@ -202,18 +200,18 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                     }
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     private void loadCollectionStatus() {
-        RequestBuilder.builder().url("/api/app/article/collection/status")
-                .params("article_id", articleId)
-                .success(new SuccessCallback() {
+        RequestBuilder.create().setBaseUrl("/api/app/article/collection/status")
+                .addParam("article_id", articleId)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String stringBody) {
                         JSONObject obj = JSON.parseObject(stringBody)
                                 .getJSONObject("data");
-                        collectionStatus = obj.f("status");
+                        collectionStatus = obj.getIntValue("status");
                         if (collectionStatus == 1) {
 
                             mIvCollection.setSelected(true);
@@ -223,19 +221,18 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                     }
                 })
                 .build()
-                .execute();
+                .post();
     }
 
 
     private void addCollection() {
-        RequestBuilder.builder().url("/api/app/article/collection/add")
-                .params("article_id", articleId)
-                .params("article_title", articleTitle)
-                .params("article_url", articleLink)
-                .params("article_img_url",imageUrl)
-                .context(this)
-                .showLoading()
-                .success(new SuccessCallback() {
+        RequestBuilder.create().setBaseUrl("/api/app/article/collection/add")
+                .addParam("article_id", articleId)
+                .addParam("article_title", articleTitle)
+                .addParam("article_url", articleLink)
+                .addParam("article_img_url",imageUrl)
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String stringBody) {
                         mIvCollection.setSelected(true);
@@ -243,15 +240,14 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                     }
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     private void removeCollection() {
-        RequestBuilder.builder().url("/api/app/article/collection/del")
-                .params("article_id",articleId)
-                .context(this)
-                .showLoading()
-                .success(new SuccessCallback() {
+        RequestBuilder.create().setBaseUrl("/api/app/article/collection/del")
+                .addParam("article_id",articleId)
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String stringBody) {
                         mIvCollection.setSelected(false);
@@ -259,7 +255,7 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                     }
                 })
                 .build()
-                .execute();
+                .post();
     }
 
 

@@ -3,7 +3,7 @@ package com.abc.toutiao.main.detail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.abc.toutiao.R;
 import com.abc.toutiao.wechat.ShareDialog;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.feng.core.base.fragments.WebFragmentImpl;
 import com.example.feng.core.config.listener.Listener;
 import com.example.feng.core.config.listener.ListenerRegistry;
@@ -95,11 +95,11 @@ public class HeadlineDetailActivity extends BaseHeadlineDetailActivity {
     private void setupWebFragment(Bundle bundle) {
         if (bundle == null) {
             Logger.log("savedInstanceState == null");
-            n transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             //Fragment  事物的处理方式
             webFragment = WebFragmentImpl.newInstance(getArticleLink());
-            transaction.a(R.id.layout_detail, webFragment);
-            transaction.c();
+            transaction.add(R.id.layout_detail, webFragment);
+            transaction.commit();
         } else {
             Logger.log("savedInstanceState != null");
         }
@@ -130,11 +130,11 @@ public class HeadlineDetailActivity extends BaseHeadlineDetailActivity {
         });
         // 加载阅读动画
         ImageLoader.with(this)
-                .k()
-                .b(R.mipmap.icon_headline_read_gif)
-                .a(h.a)
-                .c()
-                .a(mIvReadGif);
+                .asGif()
+                .load(R.mipmap.icon_headline_read_gif)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .into(mIvReadGif);
         handler.sendEmptyMessageDelayed(102, 300);
         webFragment.setTouchListener(scrollListener);
     }

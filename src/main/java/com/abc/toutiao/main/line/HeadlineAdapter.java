@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.abc.toutiao.R;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.feng.core.utils.image.ImageLoader;
 import com.example.feng.ui.recycler.adapter.BaseMultipleEntityAdapter;
@@ -29,7 +29,7 @@ public class HeadlineAdapter extends BaseMultipleEntityAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Entity item) {
         bindHeadline(helper, (Entity) item);
     }
 
@@ -88,7 +88,7 @@ public class HeadlineAdapter extends BaseMultipleEntityAdapter {
                 .placeholder(placeholder)
                 .centerCrop()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(h.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate()
                 .into(imageView);
     }

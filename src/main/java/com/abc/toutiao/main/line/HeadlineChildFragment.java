@@ -20,7 +20,7 @@ import com.example.feng.core.utils.NetworkUtils;
 import com.example.feng.core.utils.common.DeviceUtils;
 import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.utils.common.VersionUtils;
-import com.example.feng.core.utils.screen.DimenUtils;
+import com.example.feng.core.utils.dimen.DimenUtils;
 import com.example.feng.core.utils.storage.TokenUtil;
 import com.example.feng.ui.base.fragments.EmptyFragment;
 import com.example.feng.ui.recycler.entity.Entity;
@@ -59,7 +59,7 @@ public class HeadlineChildFragment extends EmptyFragment
         bundle.putString("type", channelType);
         bundle.putString("idOnly", channelId);
         HeadlineChildFragment fragment = new HeadlineChildFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -77,7 +77,7 @@ public class HeadlineChildFragment extends EmptyFragment
 
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         // A refresh request, the same kind as the first load.
         loadData(false);
     }
@@ -106,7 +106,7 @@ public class HeadlineChildFragment extends EmptyFragment
 
     private void setupRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(j());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         addDivider();
 
@@ -155,7 +155,7 @@ public class HeadlineChildFragment extends EmptyFragment
 
     @SuppressWarnings("unchecked")
     private void loadData(final boolean isLoadMore) {
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         // Without arguments there is no channel to ask for, so nothing is requested.
         if (bundle == null) {
             return;
@@ -186,7 +186,7 @@ public class HeadlineChildFragment extends EmptyFragment
             TokenUtil.remove("headlineTimestampBig");
         }
 
-        String version = VersionUtils.getVersion(j());
+        String version = VersionUtils.getVersion(getActivity());
 
         Map<String, Object> params = new HashMap<>();
         params.put("channel", channelId);
@@ -194,21 +194,18 @@ public class HeadlineChildFragment extends EmptyFragment
         params.put("last_key", lastKey);
         params.put("version", version);
         params.put("os", "android");
-        params.put("imei", DeviceUtils.getImei(j()));
-        params.put("net", NetworkUtils.getNetType(j()));
+        params.put("imei", DeviceUtils.getImei(getActivity()));
+        params.put("net", NetworkUtils.getNetType(getActivity()));
         params.put("mac", NetworkUtils.getMac());
         params.put("ip", NetworkUtils.getIp());
-        params.put("screenHeight", DimenUtils.getScreenHeight(j()));
-        params.put("screenWidth", DimenUtils.getScreenWidth(j()));
+        params.put("screenHeight", DimenUtils.getScreenHeight(getActivity()));
+        params.put("screenWidth", DimenUtils.getScreenWidth(getActivity()));
         params.put("device", DeviceUtils.getDevice());
 
-        RequestBuilder.builder()
-                .url(mainUrl)
-                .params(params)
-                .context(j())
-                .showLoading(false)
-                .showToast(true)
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl(mainUrl)
+                .addParams(params)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // adapter is only set in setupRecyclerView. A response arriving before
@@ -262,7 +259,7 @@ public class HeadlineChildFragment extends EmptyFragment
                         }
                     }
                 })
-                .error(new ErrorCallback() {
+                .setRequestConfig(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         if (adapter == null) {
@@ -279,7 +276,7 @@ public class HeadlineChildFragment extends EmptyFragment
                     }
                 })
                 .build()
-                .request();
+                .get();
     }
 
 
@@ -288,7 +285,7 @@ public class HeadlineChildFragment extends EmptyFragment
         // The position indexes this fragment's adapter data directly.
         Entity entity = (Entity) this.adapter.getData().get(position);
 
-        Intent intent = new Intent(l(), HeadlineDetailActivity.class);
+        Intent intent = new Intent(getContext(), HeadlineDetailActivity.class);
         intent.putExtra("link", entity.getString("linkUrl"));
         intent.putExtra("idOnly", entity.getString("idOnly"));
         intent.putExtra("title", entity.getString("title"));
@@ -299,7 +296,7 @@ public class HeadlineChildFragment extends EmptyFragment
             intent.putExtra("imageUrl", imageUrlList.get(0));
         }
 
-        a(intent);
+        startActivity(intent);
     }
 
 
@@ -310,8 +307,8 @@ public class HeadlineChildFragment extends EmptyFragment
 
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with the register call in initView so EventBus stops delivering to this fragment.
         EventBus.getDefault().unregister(this);
     }

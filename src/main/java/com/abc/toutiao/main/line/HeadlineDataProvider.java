@@ -85,14 +85,14 @@ public class HeadlineDataProvider extends EntityDataSource {
             }
 
             Entity headline = Entity.builder()
-                    .field("title", title)
-                    .field("imageUrl", imageLocalList)
-                    .field("time", author +
+                    .put("title", title)
+                    .put("imageUrl", imageLocalList)
+                    .put("time", author +
                             "    " + formatTime)
-                    .field("idOnly", idOnly)
-                    .field("linkUrl", linkUrl)
-                    .field("fontSize", fontSize)
-                    .itemType(viewType)
+                    .put("idOnly", idOnly)
+                    .put("linkUrl", linkUrl)
+                    .put("fontSize", fontSize)
+                    .setItemType(viewType)
                     .build();
 
             // Items are appended to the inherited list, so calling getItems twice on one provider

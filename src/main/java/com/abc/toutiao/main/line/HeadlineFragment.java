@@ -46,7 +46,7 @@ public class HeadlineFragment extends OverlayFragment {
         // channel and the list endpoints.
         bundle.putString("type", type);
         HeadlineFragment fragment = new HeadlineFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -57,7 +57,7 @@ public class HeadlineFragment extends OverlayFragment {
 
     @Override
     public void initView(Bundle savedInstanceState, View view) {
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle == null) {
             return;
         }
@@ -80,12 +80,10 @@ public class HeadlineFragment extends OverlayFragment {
             mainUrl = "https://s.feed.example/api/g/vedio/channel/list";
         }
 
-        RequestBuilder.builder()
-                .url(mainUrl)
-                .loader(j())
-                .showLoading(false)
-                .showToast(true)
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl(mainUrl)
+                .withDefaultLoader(getActivity())
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         JSONArray data = JSON.parseObject(response).getJSONArray("data");
@@ -116,7 +114,7 @@ public class HeadlineFragment extends OverlayFragment {
                     }
                 })
                 .build()
-                .request();
+                .get();
     }
 
 
@@ -128,7 +126,7 @@ public class HeadlineFragment extends OverlayFragment {
             fragments.add(HeadlineChildFragment.newInstance(type, channelIds.get(i)));
         }
 
-        TabPagerAdapter adapter = new TabPagerAdapter(o(), fragments);
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
 
         mViewPager.setAdapter(adapter);
 

@@ -13,7 +13,7 @@ import com.example.feng.core.base.activitys.ToolbarActivity;
 import com.example.feng.core.net.RequestBuilder;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.dimen.DimenUtils;
-import com.example.feng.core.utils.log.ToastUtils;
+import com.example.feng.core.utils.common.ToastUtils;
 
 /**
  * Lets the user submit an invitation code. The red panel is resized to the screen when the page
@@ -62,7 +62,7 @@ public class InvitationCodeActivity extends ToolbarActivity {
                         finish();
                     }
                 })
-                .build().enableCache();
+                .build().post();
     }
 
     /**

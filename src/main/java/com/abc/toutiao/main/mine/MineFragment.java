@@ -31,8 +31,8 @@ import com.example.feng.core.net.RequestBuilder2;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.base.fragments.OverlayFragment;
 import com.example.feng.core.utils.storage.TokenUtil;
-import com.example.feng.core.utils.log.Logger;
-import com.example.feng.core.utils.log.ToastUtils;
+import com.example.feng.core.utils.common.Logger;
+import com.example.feng.core.utils.common.ToastUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -40,7 +40,7 @@ import java.text.DecimalFormat;
 
 /**
  * Profile tab. It shows cached binding flags at once, then refreshes account data from the server
- * in initView, b and d.
+ * in initView, onHiddenChanged and onStart.
  */
 public class MineFragment extends OverlayFragment {
     // 主页数据
@@ -194,7 +194,7 @@ public class MineFragment extends OverlayFragment {
         updateBindingVisibility(isBindWeChat, isBindInvitationCode, isReadGuide);
         aboutLink = TokenUtil.getString("mineAbout");
         guideLink = TokenUtil.getString("mineGuide");
-        // Only this first load shows the loading view. Later reloads from b and d pass false.
+        // Only this first load shows the loading view. Later reloads from onHiddenChanged and onStart pass false.
         loadUserInfo(true);
         updateReadTime();
     }
@@ -261,14 +261,14 @@ public class MineFragment extends OverlayFragment {
                         mTvICode.setText("邀请码：" + icode);
                     }
                 })
-                .build().enableLoading();
+                .build().get();
     }
 
     /**
      * Clears the session and resets the theme and font size before returning to login.
      */
     private void logout() {
-        TokenUtil.setLoggedIn(false);
+        TokenUtil.setLoginState(false);
         TokenUtil.setToken("");
         TokenUtil.putBoolean("themeTag", false);
         TokenUtil.putInt("fontSizeType", 16);
@@ -305,7 +305,7 @@ public class MineFragment extends OverlayFragment {
 
     // 绑定微信
     private void bindWeChat() {
-        Logger.info("开始绑定");
+        Logger.log("开始绑定");
         // The callback gets the WeChat profile JSON, and its fields are forwarded unchanged to the
         // binding request.
         WeChatShare.getInstance().init(getActivity()).setCallback(new ResultCallback() {
@@ -346,15 +346,15 @@ public class MineFragment extends OverlayFragment {
                                 ToastUtils.show(getContext(), "绑定成功");
                             }
                         })
-                        .build().enableCache();
+                        .build().post();
             }
         }).sendAuthRequest();
     }
 
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
-        Logger.info("个人中心可见 onHiddenChanged： " + hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        Logger.log("个人中心可见 onHiddenChanged： " + hidden);
         if (!hidden) {
             updateReadTime();
             AppGlobals.getConfig().setAutoRefresh(false);
@@ -363,9 +363,9 @@ public class MineFragment extends OverlayFragment {
     }
 
     @Override
-    public void d() {
-        super.d();
-        Logger.info("个人中心可见 onStart");
+    public void onStart() {
+        super.onStart();
+        Logger.log("个人中心可见 onStart");
         AppGlobals.getConfig().setAutoRefresh(false);
         loadUserInfo(false);
     }

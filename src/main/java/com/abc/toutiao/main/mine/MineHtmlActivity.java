@@ -39,10 +39,10 @@ public class MineHtmlActivity extends ToolbarActivity {
         // htmlFragment stays null.
         if (savedInstanceState == null) {
             Logger.log("savedInstanceState == null");
-            FragmentTransaction transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             htmlFragment = MineHtmlFragment.newInstance(link);
-            transaction.a(R.id.layout_detail, htmlFragment);
-            transaction.c();
+            transaction.add(R.id.layout_detail, htmlFragment);
+            transaction.commit();
         } else {
             Logger.log("savedInstanceState != null");
         }

@@ -9,9 +9,9 @@ import android.webkit.WebViewClient;
 import com.example.feng.core.base.fragments.BaseWebFragment;
 import com.example.feng.core.web.WebConfig;
 import com.example.feng.core.web.WebViewInitializer;
-import com.example.feng.core.web.chrome.CustomWebChromeClient;
-import com.example.feng.core.web.client.CustomWebViewClient;
-import com.example.feng.core.web.loader.WebLoader;
+import com.example.feng.core.web.chrome.TitleChromeClient;
+import com.example.feng.core.web.client.PageWebViewClient;
+import com.example.feng.core.web.WebLoader;
 
 /**
  * $我的-的网页详情$
@@ -26,7 +26,7 @@ public class MineHtmlFragment extends BaseWebFragment implements WebConfig {
         Bundle bundle = new Bundle();
         bundle.putString("webUrl", link);
         MineHtmlFragment fragment = new MineHtmlFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -45,17 +45,17 @@ public class MineHtmlFragment extends BaseWebFragment implements WebConfig {
 
     @Override
     public WebView initWebView2(WebView mWebView) {
-        return new WebViewInitializer().initWebView(mWebView);
+        return new WebViewInitializer().init(mWebView);
     }
 
     @Override
     public WebViewClient getWebViewClient() {
-        return new CustomWebViewClient(this, true);
+        return new PageWebViewClient(this, true);
     }
 
     @Override
     public WebChromeClient getWebChromeClient() {
-        return new CustomWebChromeClient();
+        return new TitleChromeClient();
     }
 
     /**

@@ -84,7 +84,7 @@ public class ForgetPwdActivity extends ToolbarActivity {
             // own text.
             mTvSure.setText("立即注册");
         }
-        setToolbarTitle(title);
+        setTitle(title);
     }
 
     /**
@@ -138,12 +138,11 @@ public class ForgetPwdActivity extends ToolbarActivity {
         params.put("repassword", passwordSure);
         params.put("code", code);
 
-        RequestBuilder.builder()
-                .url(url)
-                .params(params)
-                .context(this)
-                .loading()
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl(url)
+                .addParams(params)
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
 

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
      */
     @OnCheckedChanged(R.id.cb_login_agreement)
     void onCheckedAgreement(boolean isCheck) {
-        Logger.debug("isCheck: " + isCheck);
+        Logger.log("isCheck: " + isCheck);
         isCheckAgreement = isCheck;
     }
 
@@ -142,12 +142,11 @@ public class LoginActivity extends BaseActivity {
         params.put("mobile", phone);
         params.put("password", password);
 
-        RequestBuilder.builder()
-                .url("api/app/member/login")
-                .params(params)
-                .context(this)
-                .loading()
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl("api/app/member/login")
+                .addParams(params)
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
 

@@ -31,8 +31,8 @@ public class LoginNavigator {
     public com.abc.toutiao.main.sign.LoginNavigator saveToken(String loginResp) {
         final com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(loginResp);
         String token = jsonObject.getJSONObject("data").getString("token");
-        TokenUtil.saveToken(token);
-        TokenUtil.setLogin(true);
+        TokenUtil.setToken(token);
+        TokenUtil.setLoginState(true);
         return this;
     }
 

@@ -33,7 +33,7 @@ public class SignCodeDialog implements View.OnClickListener {
 
     private SignCodeDialog(AppCompatActivity activity) {
         this.activity = activity;
-        dialog = new AlertDialog.Builder(activity).b();
+        dialog = new AlertDialog.Builder(activity).create();
     }
 
     public static com.abc.toutiao.main.sign.SignCodeDialog create(AppCompatActivity activity) {
@@ -86,13 +86,13 @@ public class SignCodeDialog implements View.OnClickListener {
 
     private void verifyCode(String code) {
         com.example.feng.core.net.RequestBuilder.create()
-                .url("/api/app/captcha/verify")
-                .params("mobile", phone)
-                .params("code", code)
-                .params("action", captchaAction)
-                .loader(activity)
-                .withToken()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/captcha/verify")
+                .addParam("mobile", phone)
+                .addParam("code", code)
+                .addParam("action", captchaAction)
+                .withDefaultLoader(activity)
+                .setDebug(true)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         sendSms(phone);
@@ -104,10 +104,10 @@ public class SignCodeDialog implements View.OnClickListener {
 
     private void sendSms(String phone) {
         com.example.feng.core.net.RequestBuilder.create()
-                .url("/api/app/sms/send")
-                .params("mobile", phone)
-                .withToken()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/sms/send")
+                .addParam("mobile", phone)
+                .setDebug(true)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         ToastUtils.show(activity, "\u53d1\u9001\u6210\u529f");
@@ -122,10 +122,9 @@ public class SignCodeDialog implements View.OnClickListener {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("action", captchaAction);
         com.example.feng.core.net.RequestBuilder.create()
-                .url("https://s.app-server.example/api/g/captcha")
-                .params("action", captchaAction)
-                .context(activity)
-                .success(new SuccessCallback() {
+                .setBaseUrl("https://s.app-server.example/api/g/captcha")
+                .addParam("action", captchaAction)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         final String base64Image = JSON.parseObject(response).getJSONObject("data").getString("base64image");

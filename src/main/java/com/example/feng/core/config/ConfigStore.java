@@ -1,6 +1,6 @@
 package com.example.feng.core.config;
 
-import a.b_2;
+import retrofit2.Call;
 
 import android.os.Handler;
 
@@ -63,7 +63,7 @@ public class ConfigStore {
         return this;
     }
 
-    public ConfigStore setRetrofitCall(b_2 call) {
+    public ConfigStore setRetrofitCall(Call call) {
         store.put("retrofitCall", call);
         return this;
     }
@@ -85,6 +85,16 @@ public class ConfigStore {
 
     public ConfigStore setWeChatShareType(String weChatShareType) {
         store.put("weChatShareType", weChatShareType);
+        return this;
+    }
+
+    public ConfigStore setAutoRefresh(boolean autoRefresh) {
+        store.put("autoRefresh", autoRefresh);
+        return this;
+    }
+
+    public ConfigStore setLoggedIn(boolean loggedIn) {
+        store.put("loggedIn", loggedIn);
         return this;
     }
 

@@ -1,8 +1,8 @@
 package com.example.feng.core.download;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.os.AsyncTask;
 
@@ -47,12 +47,12 @@ public class DownloadRequest {
         if (lifecycleCallback != null) {
             lifecycleCallback.onStart();
         }
-        NetworkManager.getApi().download(url,params).a(new d<ResponseBody>() {
+        NetworkManager.getApi().downloadFile(url,params).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopLoading();
-                if (response.c()) {
-                    ResponseBody body = response.d();
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     DownloadTask task = new DownloadTask(successCallback, lifecycleCallback);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, directory, extension, body, fileName);
                     if (task.isCancelled() && lifecycleCallback != null) {
@@ -60,13 +60,13 @@ public class DownloadRequest {
                     }
                 } else {
                     if (errorCallback != null) {
-                        errorCallback.onError(response.a(), response.b());
+                        errorCallback.onError(response.code(), response.message());
                     }
                 }
             }
 
             @Override
-            public void a(b_2<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (errorCallback != null) {
                     errorCallback.onError(400, "http请求失败");
                 }

@@ -10,7 +10,7 @@ import com.example.feng.core.callback.LifecycleCallback;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.file.FileStorage;
 import com.example.feng.core.utils.file.UriHelper;
-import com.example.feng.core.utils.log.Logger;
+import com.example.feng.core.utils.common.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -96,7 +96,7 @@ public class DownloadTask extends AsyncTask<Object, Integer, File> {
                 bos.write(buf, 0, len);
                 currentLength += len;
                 int count = (int) (currentLength * 100L / length);
-                Logger.d("Task progress: " + count + ",writeLength: " +
+                Logger.log("Task progress: " + count + ",writeLength: " +
                         "" + currentLength + ",length:" + length);
                 Intent intent = new Intent();
                 intent.setAction("broadcastActionDownload");

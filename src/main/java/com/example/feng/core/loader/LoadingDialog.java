@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.example.feng.core.R;
 import com.example.feng.core.utils.dimen.DimenUtils;
-import com.example.feng.core.utils.log.Logger;
+import com.example.feng.core.utils.common.Logger;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;

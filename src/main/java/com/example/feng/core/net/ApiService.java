@@ -1,21 +1,24 @@
 package com.example.feng.core.net;
 
-import a.b.b;
-import a.b.e;
-import a.b.f;
-import a.b.l;
-import a.b.o;
-import a.b.p;
-import a.b.q;
-import a.b.u;
-import a.b.w;
-import a.b.x;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.v;
-import okhttp3.z;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * description: 该接口是应用于Retrofit的ApiService
@@ -29,22 +32,22 @@ public interface ApiService {
      * @param api
      * @param params 参数
      */
-    @f()
-    a.b_2<String> get(@x String api, @u Map<String, Object> params);
+    @GET()
+    Call<String> get(@Url String api, @QueryMap Map<String, Object> params);
     /* *
      * http 的put请求参数以表单形式放在body中
      * @param api
      * @param params 参数
      */
-    @e()
-    @p()
-    a.b_2<String> putForm(@x String api, @a.b.d Map<String, Object> params);
+    @FormUrlEncoded()
+    @PUT()
+    Call<String> putForm(@Url String api, @FieldMap Map<String, Object> params);
     /**
-     * Takes a ready-made z body instead of a parameter map, so the shared global params are not
+     * Takes a ready-made RequestBody instead of a parameter map, so the shared global params are not
      * sent.
      */
-    @a.b.p()
-    a.b_2<String> putBody(@x String api, @a.b.a_2 z string);
+    @PUT()
+    Call<String> putBody(@Url String api, @Body RequestBody string);
 
     /**
      * 文件上传
@@ -53,32 +56,32 @@ public interface ApiService {
      * @param file
      * @return
      */
-    @l
-    @o()
-    a.b_2<String> upload(@x String api, @q v.b file);
+    @Multipart
+    @POST()
+    Call<String> upload(@Url String api, @Part MultipartBody.Part file);
     /* *
      * http 的post请求参数以表单形式放在body中
      * @param api
      * @param params 参数
      */
-    @e()
-    @o()
-    a.b_2<String> postForm(@x String api, @a.b.d Map<String, Object> params);
+    @FormUrlEncoded()
+    @POST()
+    Call<String> postForm(@Url String api, @FieldMap Map<String, Object> params);
     /**
      * Like putBody, the caller builds the body, and no parameter map is passed.
      */
-    @a.b.o()
-    a.b_2<String> postBody(@x String api, @a.b.a_2 z string);
+    @POST()
+    Call<String> postBody(@Url String api, @Body RequestBody string);
     /**
      * http 的Delete请求参数是拼接在URL上的
      * @param api
      * @param queryParams URL查询参数
      */
-    @b()
-    a.b_2<String> deleteRequest(@x String api, @u Map<String, Object> queryParams);
+    @DELETE()
+    Call<String> deleteRequest(@Url String api, @QueryMap Map<String, Object> queryParams);
 
     // 下载文件
-    @f
-    @w
-    a.b_2<ab> downloadFile(@x String api, @a.b.u Map<String, Object> params);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String api, @QueryMap Map<String, Object> params);
 }

@@ -1,24 +1,25 @@
 package com.example.feng.core.net;
 
-import a.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import android.text.TextUtils;
 
 import com.example.feng.core.config.AppGlobals;
-import com.example.feng.core.utils.log.Logger;
-import com.example.feng.core.utils.token.TokenUtil;
+import com.example.feng.core.utils.common.Logger;
+import com.example.feng.core.utils.storage.TokenUtil;
 
 import java.io.IOException;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.t;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Each holder class initializes on first use, so the client, then the m instance, then the
+ * Each holder class initializes on first use, so the client, then the Retrofit instance, then the
  * ApiService are built lazily on the first getApi call.
  */
 public class NetworkManager {
@@ -34,36 +35,36 @@ public class NetworkManager {
     }
 
     private static final class ApiHolder {
-        private static final ApiService apiService = RetrofitHolder.retrofit.a(ApiService.class);
+        private static final ApiService apiService = RetrofitHolder.retrofit.create(ApiService.class);
     }
 
     private static final class RetrofitHolder {
         /* * baseUrl 为 apiHost */
         private static final String baseUrl = AppGlobals.get("apiHost");
-        private static final m retrofit = new m.a_2()
-                .a(baseUrl)
-                .a(ClientHolder.client)
-                .a(a.a.a.c.a())
-                .a();
+        private static final Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(ClientHolder.client)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build();
     }
 
 
     private static final class ClientHolder {
-        private static final w.a_2 clientBuilder = new w.a_2();
-        private static final w client = clientBuilder
-                .a(60L, TimeUnit.SECONDS)
-                .a(
-                        new t() {
+        private static final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        private static final OkHttpClient client = clientBuilder
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(
+                        new Interceptor() {
                             @Override
-                            public aa a(t.a_2 topChain) throws IOException {
+                            public Response intercept(Interceptor.Chain topChain) throws IOException {
                                 // Read on every request, so a new token applies to the next call.
                                 final String token = TokenUtil.getToken();
                                 // Logs only whether a token is present, never its value.
                                 Logger.log("intercept token: " + (TextUtils.isEmpty(token) ? "empty" : "present"));
-                                final y originalRequest = topChain.a(); //okhttp3.Request
-                                final y.a_2 requestBuilder = originalRequest.e();
+                                final Request originalRequest = topChain.request(); //okhttp3.Request
+                                final Request.Builder requestBuilder = originalRequest.newBuilder();
                                 // Applied to every request, whatever the endpoint.
-                                requestBuilder.b("Content-Type", "application/x-www-form-urlencoded");
+                                requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
                                 // Unboxing needs isAddHeaderToken already stored, for example by
                                 // creating a RequestBuilder2, and markReady already called.
                                 // Otherwise this throws.
@@ -71,15 +72,15 @@ public class NetworkManager {
                                     if (!TextUtils.isEmpty(token)) {
                                         // An empty token adds no header. A token "abc" gives
                                         // "token abc".
-                                        requestBuilder.b("Authorization", "token " + token);
+                                        requestBuilder.addHeader("Authorization", "token " + token);
                                         Logger.log("添加token header");
                                     }
                                 }
 
-                                return topChain.a(requestBuilder.a());
+                                return topChain.proceed(requestBuilder.build());
                             }
                         }
-        ).a();
+        ).build();
     }
 
     private static final class CacheHolder {

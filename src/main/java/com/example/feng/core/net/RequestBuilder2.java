@@ -8,12 +8,12 @@ import com.example.feng.core.callback.ErrorCallback;
 import com.example.feng.core.callback.LifecycleCallback;
 import com.example.feng.core.callback.StartCallback;
 import com.example.feng.core.callback.SuccessCallback;
-import com.example.feng.core.utils.log.Logger;
+import com.example.feng.core.utils.common.Logger;
 
 import java.io.File;
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 public class RequestBuilder2 {
 
@@ -38,7 +38,7 @@ public class RequestBuilder2 {
     /* *
      * 请求的body
      */
-    private z requestBody = null;
+    private RequestBody requestBody = null;
     /* *
      * 加载动画的样式
      */

@@ -3,7 +3,7 @@ package com.example.feng.core.web;
 import android.webkit.JavascriptInterface;
 
 import com.example.feng.core.base.fragments.BaseWebFragment;
-import com.example.feng.core.utils.log.Logger;
+import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.utils.storage.TokenUtil;
 
 /**

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.example.feng.core.utils.log.Logger;
-import com.example.feng.core.utils.storage.FileStorage;
-import com.example.feng.core.utils.storage.UriHelper;
+import com.example.feng.core.utils.common.Logger;
+import com.example.feng.core.utils.file.FileStorage;
+import com.example.feng.core.utils.file.UriHelper;
 import com.example.feng.ui.AppResources;
 
 import java.io.File;

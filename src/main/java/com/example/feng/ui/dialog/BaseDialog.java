@@ -22,7 +22,7 @@ public abstract class BaseDialog {
 
     protected BaseDialog(AppCompatActivity activity) {
         this.activity = activity;
-        this.dialog = new AlertDialog.Builder(activity).b();
+        this.dialog = new AlertDialog.Builder(activity).create();
     }
 
     public void show() {

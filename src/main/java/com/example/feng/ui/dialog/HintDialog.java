@@ -24,7 +24,7 @@ public class HintDialog implements View.OnClickListener {
 
     public HintDialog(Activity activity) {
         this.activity = activity;
-        dialog = new AlertDialog.Builder(activity).b();
+        dialog = new AlertDialog.Builder(activity).create();
     }
 
     public static HintDialog create(Activity activity) {

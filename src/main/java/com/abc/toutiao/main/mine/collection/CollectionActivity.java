@@ -86,12 +86,11 @@ public class CollectionActivity extends EmptyActivity implements BaseQuickAdapte
         else pageIndex = 1;
         // Results come ten per page, newest first. The date headers depend on this order: they are
         // added only when the date changes from one item to the next.
-        RequestBuilder.create().url("/api/app/article/collection/list")
-                .param("order", "desc")
-                .param("pagesize", 10)
-                .param("pagenum", pageIndex)
-                .tag(this)
-                .success(new SuccessCallback() {
+        RequestBuilder.create().setBaseUrl("/api/app/article/collection/list")
+                .addParam("order", "desc")
+                .addParam("pagesize", 10)
+                .addParam("pagenum", pageIndex)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         mRefresh.setRefreshing(false);
@@ -116,7 +115,7 @@ public class CollectionActivity extends EmptyActivity implements BaseQuickAdapte
                             adapter.loadMoreComplete();
                         }
                     }
-                }).error(new ErrorCallback() {
+                }).setRequestConfig(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 // On failure, load-more stops. For a refresh the footer is hidden (true), and for
@@ -125,7 +124,7 @@ public class CollectionActivity extends EmptyActivity implements BaseQuickAdapte
                 mRefresh.setRefreshing(false);
                 adapter.setEmptyView(emptyView);
             }
-        }).build().execute();
+        }).build().post();
     }
 
     @Override

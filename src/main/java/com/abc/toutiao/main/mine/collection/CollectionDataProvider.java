@@ -28,7 +28,7 @@ public class CollectionDataProvider extends EntityDataSource {
         final int dataSize = jsonArray.size();
         // An empty list returns before "total" is read, so totalCount keeps its previous value.
         if (dataSize == 0) return items;
-        totalCount = object.f("total");
+        totalCount = object.getIntValue("total");
         for (int i = 0; i < dataSize; i++) {
             JSONObject item = JSON.parseObject(jsonArray.getString(i));
             String idOnly = item.getString("id");
@@ -48,11 +48,11 @@ public class CollectionDataProvider extends EntityDataSource {
                 Logger.log("最后一条数据时间：" + lastTime);
             }
             Entity entity = Entity.builder()
-                    .put2("idOnly", idOnly)
-                    .put2("articleId", articleId)
-                    .put2("linkUrl", articleUrl)
-                    .put2("title", articleTitle)
-                    .put2("time", time)
+                    .put("idOnly", idOnly)
+                    .put("articleId", articleId)
+                    .put("linkUrl", articleUrl)
+                    .put("title", articleTitle)
+                    .put("time", time)
                     .setItemType(11)
                     .build();
             items.add(entity);
@@ -66,7 +66,7 @@ public class CollectionDataProvider extends EntityDataSource {
         // date carried in for the first item. If lastTime is null, the first item gets no header.
         if (lastTime != null && !lastTime.equals(time)) {
             Entity entity = Entity.builder()
-                    .put2("time", time)
+                    .put("time", time)
                     .setItemType(12)
                     .build();
             items.add(entity);

@@ -34,7 +34,7 @@ public class FriendActivity extends EmptyActivity {
     }
 
     @Override
-    public void onReload() {
+    public void onRefresh() {
         loadFriends();
     }
 
@@ -66,10 +66,9 @@ public class FriendActivity extends EmptyActivity {
     }
 
     private void loadFriends() {
-        RequestBuilder.builder()
-                .url("/api/app/member/pupil/list")
-                .context(this)
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl("/api/app/member/pupil/list")
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // Stopped on both success and error so the refresh spinner never stays on.
@@ -82,7 +81,7 @@ public class FriendActivity extends EmptyActivity {
                         adapter.setNewData(provider.setData(response).getItems());
                     }
                 })
-                .error(new ErrorCallback() {
+                .setRequestConfig(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         mRefresh.setRefreshing(false);
@@ -90,6 +89,6 @@ public class FriendActivity extends EmptyActivity {
                     }
                 })
                 .build()
-                .execute();
+                .post();
     }
 }

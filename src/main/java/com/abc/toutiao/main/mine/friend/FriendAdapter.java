@@ -11,8 +11,7 @@ import java.util.List;
 
 public class FriendAdapter extends BaseEntityAdapter{
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // Every item must be an Entity, otherwise this cast throws ClassCastException.
+    protected void convert(BaseViewHolder helper, Entity item) {
         bindItem(helper,(Entity)item);
     }
 

@@ -37,7 +37,7 @@ public class HistoryActivity extends EmptyActivity implements BaseQuickAdapter.O
     }
 
     @Override
-    public void onReload() {
+    public void onRefresh() {
         loadHistory(false);
     }
 
@@ -82,14 +82,13 @@ public class HistoryActivity extends EmptyActivity implements BaseQuickAdapter.O
             pageNum = 1;
         }
 
-        RequestBuilder.builder()
-                .url("/api/app/article/history/list")
-                .params("sort", "")
-                .params("order", "desc")
-                .params("pagesize", 10)
-                .params("pagenum", pageNum)
-                .context(this)
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl("/api/app/article/history/list")
+                .addParam("sort", "")
+                .addParam("order", "desc")
+                .addParam("pagesize", 10)
+                .addParam("pagenum", pageNum)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         mRefresh.setRefreshing(false);
@@ -119,7 +118,7 @@ public class HistoryActivity extends EmptyActivity implements BaseQuickAdapter.O
                         }
                     }
                 })
-                .error(new ErrorCallback() {
+                .setRequestConfig(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         // A failed request also ends paging, so only a refresh starts loading
@@ -130,7 +129,7 @@ public class HistoryActivity extends EmptyActivity implements BaseQuickAdapter.O
                     }
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     @Override

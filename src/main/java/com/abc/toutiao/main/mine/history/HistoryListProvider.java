@@ -3,7 +3,7 @@ package com.abc.toutiao.main.mine.history;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.feng.core.utils.time.TimeFormatter;
+import com.example.feng.core.utils.common.TimeFormatter;
 import com.example.feng.ui.recycler.entity.Entity;
 import com.example.feng.ui.recycler.entity.EntityDataSource;
 
@@ -49,7 +49,7 @@ public class HistoryListProvider extends EntityDataSource{
                     .put("title", title)
                     .put("time", time)
                     .put("imageUrl", imageUrl)
-                    .itemType(11)
+                    .setItemType(11)
                     .build();
             items.add(entity);
         }

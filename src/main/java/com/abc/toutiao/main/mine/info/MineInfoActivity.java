@@ -121,10 +121,9 @@ public class MineInfoActivity extends PermissionActivity {
         // GET the profile with a loading indicator; onSuccess fills the form and the fields that
         // save resends.
         RequestBuilder.create()
-                .url("api/app/member/info")
-                .context(this)
-                .loading()
-                .success(new SuccessCallback() {
+                .setBaseUrl("api/app/member/info")
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // The response must carry a data.info object; without it this chain throws
@@ -154,7 +153,7 @@ public class MineInfoActivity extends PermissionActivity {
                         mTvMobile.setText(mobile);
 
                         if (!TextUtils.isEmpty(birthday)) {
-                            mTvBirthday.setText(TimeFormatter.format(birthday));
+                            mTvBirthday.setText(TimeFormatter.formatDate(birthday));
                         }
 
                         Logger.log("birthday: " + birthday);
@@ -196,10 +195,9 @@ public class MineInfoActivity extends PermissionActivity {
             map.put("birthday", birthday);
         }
 
-        RequestBuilder.create().url("/api/app/member/update/info")
-                .params(map).context(this)
-                .loading()
-                .success(new SuccessCallback() {
+        RequestBuilder.create().setBaseUrl("/api/app/member/update/info")
+                .addParams(map).withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // Only a toast on success; the form is not reloaded from the server.

@@ -85,10 +85,9 @@ public class MessageActivity extends EmptyActivity {
     }
 
     private void loadData() {
-        RequestBuilder.builder()
-                .url(url)
-                .context(this)
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl(url)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String args) {
 
@@ -106,7 +105,7 @@ public class MessageActivity extends EmptyActivity {
                         adapter.setNewData(dataSource.setData(args).getItems());
                     }
                 })
-                .error(new ErrorCallback() {
+                .setRequestConfig(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
 

@@ -35,7 +35,7 @@ public class MessageDataSource extends EntityDataSource {
                 String create_time = item.getString("create_time");
 
                 // Only create_time is shown on the row, formatted by TimeFormatter.
-                String time = TimeFormatter.format(create_time);
+                String time = TimeFormatter.formatDate(create_time);
 
                 // "content" is stored under "info" because that is the key MessageAdapter reads.
                 Entity entity = Entity.builder()

@@ -75,19 +75,22 @@ public class NotifyActivity extends EmptyActivity {
     }
 
     private void loadData() {
-        RequestBuilder.builder()
-                .url("/api/app/bulletin/list")
-                .context(this)
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl("/api/app/bulletin/list")
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String args) {
-
+                        mRefresh.setRefreshing(false);
+                        adapter.setEmptyView(emptyView);
+                        dataSource.clearItems();
+                        adapter.setNewData(dataSource.setData(args).getItems());
                     }
                 })
-                .error(new ErrorCallback() {
+                .setRequestConfig(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        mRefresh.setRefreshing(false);
+                        adapter.setEmptyView(emptyView);
                     }
                 })
                 .build()

@@ -66,14 +66,13 @@ public class ChangePwdActivity extends ToolbarActivity {
         }
 
         // Both new entries are sent as typed, under "password" and "repassword".
-        RequestBuilder.builder()
-                .url("/api/app/member/update/password")
-                .param("password", newPwd)
-                .param("repassword", newPwdSecond)
-                .param("oldpassword", oldPwd)
-                .context(this)
-                .loading()
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl("/api/app/member/update/password")
+                .addParam("password", newPwd)
+                .addParam("repassword", newPwdSecond)
+                .addParam("oldpassword", oldPwd)
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String args) {
                         ToastUtils.show(ChangePwdActivity.this, "修改成功");

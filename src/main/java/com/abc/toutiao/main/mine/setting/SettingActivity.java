@@ -189,6 +189,15 @@ public class SettingActivity extends BaseActivity {
         overridePendingTransition(0,0);
     }
 
+    /**
+     * 按保存的标记刷新日夜主题
+     */
+    private void refreshTheme() {
+        AppCompatDelegate.setDefaultNightMode(TokenUtil.getBoolean("themeTag")
+                ? AppCompatDelegate.MODE_NIGHT_YES
+                : AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -219,11 +228,11 @@ public class SettingActivity extends BaseActivity {
      */
     private void checkUpgrade() {
         RequestBuilder.create()
-                .url("/api/app/upgrade")
-                .params("versionCode", versionCode)
-                .loader(this)
-                .withDefaults()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/upgrade")
+                .addParam("versionCode", versionCode)
+                .withDefaultLoader(this)
+                .enableLoading()
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         JSONObject jsonObject = JSON.parseObject(response);
@@ -277,8 +286,8 @@ public class SettingActivity extends BaseActivity {
         registerReceiver(downloadReceiver, filter);
         Logger.log("activity url: " + url);
         RequestBuilder.create()
-                .url(url)
-                .name("闪电头条.apk")
+                .setBaseUrl(url)
+                .setFileName("闪电头条.apk")
                 .build()
                 .download();
     }

@@ -25,8 +25,8 @@ import com.example.feng.core.net.RequestBuilder;
 import com.example.feng.core.base.activitys.ToolbarActivity;
 import com.example.feng.core.utils.handler.CountdownHandler;
 import com.example.feng.core.utils.handler.HandlerCallback;
-import com.example.feng.core.utils.helper.Logger;
-import com.example.feng.core.utils.helper.ToastUtils;
+import com.example.feng.core.utils.common.Logger;
+import com.example.feng.core.utils.common.ToastUtils;
 import com.example.feng.core.utils.image.ImageLoader;
 import com.abc.toutiao.wechat.WeChatShare;
 import com.abc.toutiao.wechat.BitmapUtils;
@@ -73,10 +73,10 @@ public class MineShareActivity extends ToolbarActivity {
      */
     private void loadShareInfo() {
         RequestBuilder.create()
-                .url("/api/app/shareUrl")
-                .loader(this)
-                .defaultParams()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/shareUrl")
+                .withDefaultLoader(this)
+                .enableLoading()
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         JSONObject data = JSON.parseObject(response).getJSONObject("data");
@@ -89,7 +89,7 @@ public class MineShareActivity extends ToolbarActivity {
                     }
                 })
                 .build()
-                .request();
+                .get();
 
     }
 
@@ -98,7 +98,7 @@ public class MineShareActivity extends ToolbarActivity {
      */
     @OnClick(R.id.tv_mine_share_we_chat)
     void onClickWeChat() {
-        AppGlobals.getConfig().recordEvent("weChatShareApp");
+        AppGlobals.getConfig().setWeChatShareType("weChatShareApp");
         shareScene = 121;
         loadShareImage();
     }
@@ -108,7 +108,7 @@ public class MineShareActivity extends ToolbarActivity {
      */
     @OnClick(R.id.tv_mine_share_we_chat_circle)
     void onClickWeChatCircle() {
-        AppGlobals.getConfig().recordEvent("weChatCircleShareApp");
+        AppGlobals.getConfig().setWeChatShareType("weChatCircleShareApp");
         shareScene = 122;
         loadShareImage();
     }
@@ -232,8 +232,8 @@ public class MineShareActivity extends ToolbarActivity {
         mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                lastPosition = layoutManager.q();
-                Logger.debug("最后一个position： " + lastPosition);
+                lastPosition = layoutManager.findLastVisibleItemPosition();
+                Logger.log("最后一个position： " + lastPosition);
             }
         });
         // Always reposts itself, so the loop keeps running for as long as the handler delivers
@@ -242,11 +242,11 @@ public class MineShareActivity extends ToolbarActivity {
             @Override
             public void handleMessage(Message message) {
                 lastPosition++; // 向下移动1行
-                mRecyclerView.c(lastPosition);
+                mRecyclerView.smoothScrollToPosition(lastPosition);
                 scrollHandler.sendEmptyMessageDelayed(123, 2000);
             }
         });
-        Logger.debug("position: " + lastPosition);
+        Logger.log("position: " + lastPosition);
         // The first step fires at once, and each later step comes 2000 ms after the previous one.
         scrollHandler.sendEmptyMessage(123);
         loadRewardList();
@@ -255,9 +255,8 @@ public class MineShareActivity extends ToolbarActivity {
     private void loadRewardList() {
         RequestBuilder
                 .create()
-                .url("/api/app/share/reward/list")
-                .context(this)
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/share/reward/list")
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // ShareRewardList.getItems appends instead of replacing, so the old items
@@ -267,7 +266,7 @@ public class MineShareActivity extends ToolbarActivity {
                     }
                 })
                 .build()
-                .request();
+                .get();
 
     }
 }

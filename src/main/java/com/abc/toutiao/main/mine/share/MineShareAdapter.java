@@ -12,8 +12,7 @@ import java.util.List;
  */
 public class MineShareAdapter extends BaseEntityAdapter {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // The cast fails for any item that is not an Entity.
+    protected void convert(BaseViewHolder helper, Entity item) {
         this.bindItem(helper, (Entity) item);
     }
 

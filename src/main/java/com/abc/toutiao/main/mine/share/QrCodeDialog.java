@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.abc.toutiao.R;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.feng.core.utils.dimen.DimenUtils;
-import com.example.feng.core.utils.helper.ToastUtils;
+import com.example.feng.core.utils.common.ToastUtils;
 import com.example.feng.core.utils.image.ImageLoader;
 
 /**
@@ -30,7 +30,7 @@ public class QrCodeDialog {
 
     private QrCodeDialog(AppCompatActivity activity) {
         this.activity = activity;
-        dialog = new AlertDialog.Builder(activity).b();
+        dialog = new AlertDialog.Builder(activity).create();
     }
 
     /**
@@ -64,7 +64,7 @@ public class QrCodeDialog {
             ImageLoader.with(activity)
                     .load(qrCodeUrl)
                     .fitCenter()
-                    .diskCacheStrategy(h.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(qrImage);
         }
     }

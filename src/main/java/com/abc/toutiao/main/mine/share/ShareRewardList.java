@@ -18,7 +18,7 @@ public class ShareRewardList extends EntityDataSource {
             int size = list.size();
             for (int i = 0; i < size; ++i) {
                 String s = list.getString(i);
-                Entity item = Entity.builder().put2("info", s).build();
+                Entity item = Entity.builder().put("info", s).build();
                 items.add(item);
             }
         }

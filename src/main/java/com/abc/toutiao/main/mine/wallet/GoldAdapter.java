@@ -16,7 +16,7 @@ public class GoldAdapter extends BaseEntityAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, Entity item) {
         bindGoldItem(holder, (Entity) item);
     }
 
@@ -29,6 +29,6 @@ public class GoldAdapter extends BaseEntityAdapter {
         priceTv.setText(item.getString("price"));
         // The 'color' entry holds a color resource id from WalletItemProvider, not a color value,
         // so it is resolved against mContext here. A missing entry throws on unboxing.
-        priceTv.setTextColor(ContextCompat.getColor(mContext, (Integer) item.value("color")));
+        priceTv.setTextColor(ContextCompat.getColor(mContext, (Integer) item.getValue("color")));
     }
 }

@@ -44,20 +44,20 @@ public class GoldFragment extends EmptyFragment {
 
     @OnClick(R.id.tv_gold_next)
     void onClickNext() {
-        if (l() == null) {
+        if (getContext() == null) {
             return;
         }
         Intent intent = new Intent();
-        // The request code equals type, so a(int, int, Intent) can match each result to the tab
+        // The request code equals type, so onActivityResult can match each result to the tab
         // that started it.
         if (type == 214) {
-            intent.setClass(l(), BalanceActivity.class);
+            intent.setClass(getContext(), BalanceActivity.class);
             intent.putExtra("count", count);
-            a(intent, 214);
+            startActivityForResult(intent, 214);
         } else {
-            intent.setClass(l(), ExchangeActivity.class);
+            intent.setClass(getContext(), ExchangeActivity.class);
             intent.putExtra("count", count);
-            a(intent, 213);
+            startActivityForResult(intent, 213);
         }
     }
 
@@ -70,7 +70,7 @@ public class GoldFragment extends EmptyFragment {
         args.putDouble("count", count);
         args.putDouble("countHistory", countAll);
         GoldFragment fragment = new GoldFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,7 +90,7 @@ public class GoldFragment extends EmptyFragment {
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         loadData();
     }
 
@@ -100,7 +100,7 @@ public class GoldFragment extends EmptyFragment {
 
         // With no arguments, type stays 0, so loadData is never reached here and the labels stay
         // as laid out.
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class GoldFragment extends EmptyFragment {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         addDivider();
         dataProvider = new WalletItemProvider();
@@ -140,10 +140,9 @@ public class GoldFragment extends EmptyFragment {
             return;
         }
 
-        RequestBuilder.builder()
-                .url(api)
-                .context(j())
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl(api)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // The empty view is set and refreshing is stopped on both success and
@@ -156,7 +155,7 @@ public class GoldFragment extends EmptyFragment {
                         adapter.setNewData(dataProvider.setType(type).setData(response).getItems());
                     }
                 })
-                .error(new ErrorCallback() {
+                .setRequestConfig(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         // On error the list keeps whatever items it already shows.
@@ -165,12 +164,12 @@ public class GoldFragment extends EmptyFragment {
                     }
                 })
                 .build()
-                .request();
+                .get();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only result code 200 with a "count" extra updates the label. A count of exactly -1 is
         // treated as absent and ignored.
         if (resultCode != 200) {

@@ -42,7 +42,7 @@ public class WalletActivity extends ToolbarActivity {
         goldHistory = intent.getDoubleExtra("goldHistory", 0.0);
         balance = intent.getDoubleExtra("balance", 0.0);
         balanceHistory = intent.getDoubleExtra("balanceHistory", 0.0);
-        setToolbarTitle(getString(R.string.mine_wallet));
+        setTitle(getString(R.string.mine_wallet));
         setupViewPager();
     }
 
@@ -54,7 +54,7 @@ public class WalletActivity extends ToolbarActivity {
         // 213: gold coins, 214: balance
         fragments.add(GoldFragment.newInstance(213, gold, goldHistory));
         fragments.add(GoldFragment.newInstance(214, balance, balanceHistory));
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(f(), fragments);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         pagerAdapter.setTitles(titles);
         mViewPager.setAdapter(pagerAdapter);
         mTab.setupWithViewPager(mViewPager);

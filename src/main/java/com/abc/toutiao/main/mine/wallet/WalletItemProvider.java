@@ -4,7 +4,7 @@ import com.abc.toutiao.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.feng.core.utils.time.TimeFormatter;
+import com.example.feng.core.utils.common.TimeFormatter;
 import com.example.feng.ui.recycler.entity.Entity;
 import com.example.feng.ui.recycler.entity.EntityDataSource;
 

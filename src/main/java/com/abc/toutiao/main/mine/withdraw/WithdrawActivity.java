@@ -41,7 +41,7 @@ public class WithdrawActivity extends EmptyActivity {
     }
 
     @Override
-    public void onRefreshData() {
+    public void onRefresh() {
         loadWithdrawList();
     }
 
@@ -55,7 +55,7 @@ public class WithdrawActivity extends EmptyActivity {
         super.initData(savedInstanceState);
 
         // 初始化Toolbar
-        setToolbarTitle(getString(R.string.mine_withdraw));
+        setTitle(getString(R.string.mine_withdraw));
         // 初始化列表
         initRecyclerView();
         // 加载数据
@@ -84,10 +84,9 @@ public class WithdrawActivity extends EmptyActivity {
      */
     private void loadWithdrawList() {
 
-        RequestBuilder.builder()
-                .url("/api/app/member/withDraw/list")
-                .context(this)
-                .success(new SuccessCallback() {
+        RequestBuilder.create()
+                .setBaseUrl("/api/app/member/withDraw/list")
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
 
@@ -102,7 +101,7 @@ public class WithdrawActivity extends EmptyActivity {
                         adapter.setNewData(listParser.setData(response).getItems());
                     }
                 })
-                .error(new ErrorCallback() {
+                .setRequestConfig(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
 

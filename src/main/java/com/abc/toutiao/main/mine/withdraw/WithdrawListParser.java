@@ -43,7 +43,7 @@ public class WithdrawListParser extends EntityDataSource {
 
             // The amount is divided by 100 and the fraction is dropped, so 1999 gives 19.
             final int gold = (int) (amount / 100);
-            final String time = TimeFormatter.format(createTime);
+            final String time = TimeFormatter.formatDate(createTime);
 
             String title = "";
 
@@ -78,10 +78,10 @@ public class WithdrawListParser extends EntityDataSource {
 
             // These keys must stay in step with what WithdrawAdapter.convert reads.
             final Entity entity = Entity.builder()
-                    .setField("title", title)
-                    .setField("info", reason)
-                    .setField("price", "+" + gold + "元")
-                    .setField("time", time)
+                    .put("title", title)
+                    .put("info", reason)
+                    .put("price", "+" + gold + "元")
+                    .put("time", time)
                     .build();
             items.add(entity);
         }

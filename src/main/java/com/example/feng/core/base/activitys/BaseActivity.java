@@ -1,6 +1,6 @@
 package com.example.feng.core.base.activitys;
 
-import a.b_2;
+import retrofit2.Call;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -10,12 +10,12 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.feng.core.R;
 import com.example.feng.core.config.AppGlobals;
 import com.example.feng.core.utils.StatusBarUtils;
 import com.example.feng.core.utils.image.ImageLoader;
-import com.example.feng.core.utils.log.Logger;
+import com.example.feng.core.utils.common.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else {
             throw new NullPointerException("setLayout must be int or View");
         }
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.c
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor
                 (this, R.color.status_bar_color));
         // Binding needs the content view to be in place, so initData always sees bound fields.
         ButterKnife.bind(this);
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract Object getLayout();
 
     public void loadImage(String url, ImageView imageView, int placeholder_img) {
-        ImageLoader.with(this).load(url).diskCacheStrategy(h.a).centerCrop()
+        ImageLoader.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                 .placeholder(placeholder_img).dontAnimate().into(imageView);
     }
 
@@ -76,13 +76,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // cancel a retrofit request that is still running
-        b_2<String> retrofitCall;
+        Call<String> retrofitCall;
         // If another type is stored under "retrofitCall", this cast throws when the activity is
         // destroyed.
-        if ((retrofitCall = (b_2<String>) AppGlobals.
-                get("retrofitCall")) != null && !retrofitCall.c()) {
+        if ((retrofitCall = (Call<String>) AppGlobals.
+                get("retrofitCall")) != null && !retrofitCall.isCanceled()) {
             Logger.log("retrofit请求不为空，并且请求没有取消");
-            retrofitCall.b();
+            retrofitCall.cancel();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.feng.core.utils.image.ImageLoader;
 
 public abstract class BaseFragment extends Fragment {
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
         } else
             throw new ClassCastException("setLayout() must be int or emptyView");
         if (emptyView != null) {
-            // The Unbinder is kept so f() can release the bindings.
+            // The Unbinder is kept so onDestroyView() can release the bindings.
             unbinder = ButterKnife.bind(this, emptyView);
             initView(savedInstanceState, emptyView);
         }
@@ -36,9 +36,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void loadImage(String url, ImageView imageView, int default_pic) {
-        // Nothing is loaded while j() returns null.
-        if (j() == null) return;
-        ImageLoader.with(j()).load(url).diskCacheStrategy(h.a).
+        // Nothing is loaded while getActivity() returns null.
+        if (getActivity() == null) return;
+        ImageLoader.with(getActivity()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).
                 placeholder(default_pic).centerCrop().dontAnimate().into(imageView);
     }
 
@@ -47,8 +47,8 @@ public abstract class BaseFragment extends Fragment {
     public abstract Object getLayout();
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder stays null if onCreateView never bound anything.
         if (unbinder != null) {
             unbinder.unbind();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.example.feng.core.utils.log.Logger;
+import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.web.WebConfig;
 import com.example.feng.core.web.WebInterface;
 
@@ -13,8 +13,8 @@ import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
 /**
- * The WebView is built in b() from the "webUrl" argument. getWebView() hides it until setup has
- * finished and again after y().
+ * The WebView is built in onCreate() from the "webUrl" argument. getWebView() hides it until setup has
+ * finished and again after onDestroy().
  */
 public abstract class BaseWebFragment extends BaseFragment {
     private WebView webView = null;
@@ -23,9 +23,9 @@ public abstract class BaseWebFragment extends BaseFragment {
     private boolean webReady = false;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Without an arguments bundle no WebView is built and getWebView() returns null.
         if (null == bundle) return;
         this.url = bundle.getString("webUrl");
@@ -44,7 +44,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             WebConfig webConfig = getInitializer();
             if (webConfig == null)
                 throw new NullPointerException("Initializer is null!");
-            WeakReference<WebView> weakReference = new WeakReference<>(new WebView(j()), refQueue);
+            WeakReference<WebView> weakReference = new WeakReference<>(new WebView(getActivity()), refQueue);
             this.webView = weakReference.get();
             // initWebView2 may return a different instance. The field takes whatever it returns,
             // and the clients and interface are set on that view.
@@ -72,25 +72,25 @@ public abstract class BaseWebFragment extends BaseFragment {
     public abstract WebConfig getInitializer();
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
         if (webView != null)
             webView.onPause();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         if (webView != null)
             webView.onResume();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
         if (webView != null) {
             // The flag is cleared first so getWebView() returns null from here on. The null field
-            // also keeps x() and w() away from the destroyed view.
+            // also keeps onPause() and onResume() away from the destroyed view.
             webReady = false;
             webView.removeAllViews();
             webView.destroy();

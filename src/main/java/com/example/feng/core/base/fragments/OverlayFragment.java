@@ -6,27 +6,27 @@ import android.support.v4.app.FragmentTransaction;
 public abstract class OverlayFragment extends BaseFragment {
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // restore the hidden state after the fragment was recreated
         if (savedInstanceState != null) {
-            // The key is written by e(). e() always stores true, so a recreated fragment always
-            // takes the hide branch.
+            // The key is written by onSaveInstanceState(), which always stores true, so a recreated
+            // fragment always takes the hide branch.
             boolean isSupportHidden = savedInstanceState.getBoolean("STATE_SAVE_IS_HIDDEN");
-            FragmentTransaction fragmentTransaction = n().a();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             if (isSupportHidden) {
-                fragmentTransaction.b(this);
+                fragmentTransaction.hide(this);
             } else {
                 // The show and hide are committed together in a single transaction.
-                fragmentTransaction.c(this);
+                fragmentTransaction.show(this);
             }
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
         }
     }
 
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("STATE_SAVE_IS_HIDDEN", true);
     }
 }

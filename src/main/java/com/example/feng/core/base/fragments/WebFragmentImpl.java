@@ -12,10 +12,10 @@ import android.webkit.WebViewClient;
 import com.example.feng.core.utils.storage.TokenUtil;
 import com.example.feng.core.web.WebConfig;
 import com.example.feng.core.web.WebViewInitializer;
-import com.example.feng.core.web.chrome.CustomWebChromeClient;
-import com.example.feng.core.web.client.CustomWebViewClient;
-import com.example.feng.core.web.client.PageListener;
-import com.example.feng.core.web.injector.WebInjector;
+import com.example.feng.core.web.chrome.TitleChromeClient;
+import com.example.feng.core.web.client.FinishCallback;
+import com.example.feng.core.web.client.PageWebViewClient;
+import com.example.feng.core.web.WebLoader;
 
 /**
  * This fragment is its own WebConfig. Its layout is the WebView built by BaseWebFragment rather
@@ -31,7 +31,7 @@ public class WebFragmentImpl extends BaseWebFragment implements WebConfig {
         Bundle bundle = new Bundle();
         bundle.putString("webUrl", url);
         WebFragmentImpl webFragment = new WebFragmentImpl();
-        webFragment.g(bundle);
+        webFragment.setArguments(bundle);
         return webFragment;
     }
 
@@ -44,7 +44,7 @@ public class WebFragmentImpl extends BaseWebFragment implements WebConfig {
     @Override
     public void initView(Bundle savedInstanceState, View emptyView) {
         // getUrl() throws if the fragment was created without a url.
-        WebInjector.getInstance().init(getWebView(), getUrl());
+        WebLoader.getInstance().load(getWebView(), getUrl());
         setTextSize(TokenUtil.getInt("fontSizeType"));
         if (getWebView() != null) {
             getWebView().setOnTouchListener(new View.OnTouchListener() {
@@ -75,10 +75,10 @@ public class WebFragmentImpl extends BaseWebFragment implements WebConfig {
     public WebViewClient getWebViewClient() {
         // A new client is made on each call. Its page listener reapplies the theme after every
         // finished page.
-        CustomWebViewClient webViewClient = new CustomWebViewClient(this, true);
-        webViewClient.setPageListener(new PageListener() {
+        PageWebViewClient webViewClient = new PageWebViewClient(this, true);
+        webViewClient.setFinishCallback(new FinishCallback() {
             @Override
-            public void onPageFinished() {
+            public void onFinished() {
                 updateTheme();
             }
         });
@@ -87,7 +87,7 @@ public class WebFragmentImpl extends BaseWebFragment implements WebConfig {
 
     @Override
     public WebChromeClient getWebChromeClient() {
-        return new CustomWebChromeClient();
+        return new TitleChromeClient();
     }
 
 

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.example.feng.core.base.fragments.BaseWebFragment;
 import com.example.feng.core.loader.LoadingDialog;
-import com.example.feng.core.utils.log.Logger;
+import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.web.url.UrlHandler;
 
 /**

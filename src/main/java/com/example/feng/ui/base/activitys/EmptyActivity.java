@@ -68,16 +68,16 @@ public abstract class EmptyActivity extends ToolbarActivity implements SwipeRefr
      * @param dp 分割线的大小
      */
     public void addDivider(int dp) {
-        recyclerView.a(DividerDecoration.create(DimenUtils.dpToPx(this, dp),
-                android.support.v4.content.ContextCompat.c(this, com.example.feng.ui.AppResources.Color2.background_color)));
+        recyclerView.addItemDecoration(DividerDecoration.create(DimenUtils.dpToPx(this, dp),
+                android.support.v4.content.ContextCompat.getColor(this, com.example.feng.ui.AppResources.Color2.background_color)));
     }
 
     /**
      * 添加默认分割线
      */
     public void addDefaultDivider() {
-        recyclerView.a(DividerDecoration.create(
-                DimenUtils.dpToPxFloat(this, 1.0F),
-                android.support.v4.content.ContextCompat.c(this, com.example.feng.ui.AppResources.Color2.background_color)));
+        recyclerView.addItemDecoration(DividerDecoration.create(
+                DimenUtils.dpToPx(this, 1.0F),
+                android.support.v4.content.ContextCompat.getColor(this, com.example.feng.ui.AppResources.Color2.background_color)));
     }
 }

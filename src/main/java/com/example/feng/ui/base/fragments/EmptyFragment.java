@@ -42,7 +42,7 @@ public abstract class EmptyFragment extends BaseFragment
             // The parent is passed only for layout params. With attachToRoot false the view is not
             // added. emptyView stays null when getRecyclerView returns null.
             emptyView = LayoutInflater
-                    .from(j())
+                    .from(getActivity())
                     .inflate(AppResources.Layout.empty_no_data,
                             (ViewGroup) recyclerView.getParent(),
                             false);
@@ -69,11 +69,11 @@ public abstract class EmptyFragment extends BaseFragment
      * Uses the recyclerView field set by initEmptyView, so call this only after initView.
      */
     public void addDivider() {
-        if (this.j() != null) {
+        if (this.getActivity() != null) {
             //添加自定义分割线
-            recyclerView.a(DividerDecoration
-                    .create(DimenUtils.dpToPx(j(), 1.0F),
-                            ContextCompat.getColor(j(),
+            recyclerView.addItemDecoration(DividerDecoration
+                    .create(DimenUtils.dpToPx(getActivity(), 1.0F),
+                            ContextCompat.getColor(getActivity(),
                                     AppResources.Color2.background_color)));
 
         }

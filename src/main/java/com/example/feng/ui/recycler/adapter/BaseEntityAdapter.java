@@ -2,7 +2,7 @@ package com.example.feng.ui.recycler.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.feng.core.utils.image.ImageLoader;
@@ -26,11 +26,11 @@ public abstract class BaseEntityAdapter extends BaseQuickAdapter<Entity, BaseVie
      */
     public void loadImage(String url, ImageView imageView, int placeHolderImageDrawableId) {
         ImageLoader.with(mContext)
-                .b(url)
-                .a(h.a)
-                .c()
-                .b(placeHolderImageDrawableId)
-                .e()
-                .a(imageView);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(placeHolderImageDrawableId)
+                .dontAnimate()
+                .into(imageView);
     }
 }

@@ -3,8 +3,8 @@ package com.example.feng.ui.recycler.adapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,11 +21,11 @@ import java.util.List;
 public abstract class BaseMultipleEntityAdapter extends
         BaseMultiItemQuickAdapter<Entity, BaseViewHolder> implements BaseQuickAdapter.SpanSizeLookup {
 
-    private static final e requestOptions =
-            new e()
-                    .b(h.a)
-                    .e()
-                    .i();
+    private static final RequestOptions requestOptions =
+            new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .centerCrop();
 
     public BaseMultipleEntityAdapter(List<Entity> data) {
         super(data);
@@ -47,11 +47,11 @@ public abstract class BaseMultipleEntityAdapter extends
     public void loadImage(String url, ImageView imageView, int placeHolderImageDrawableId) {
         ImageLoader.with
                 (mContext)
-                .b(url)
-                .a(placeHolderImageDrawableId)
-                .c()
-                .a(h.a)
-                .a(imageView);
+                .load(url)
+                .placeholder(placeHolderImageDrawableId)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     @Override

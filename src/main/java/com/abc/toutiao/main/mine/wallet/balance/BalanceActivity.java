@@ -95,10 +95,9 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
 
     private void loadData() {
         RequestBuilder.create()
-                .url("/api/app/withDraw/list")
-                .context(this)
-                .build()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/withDraw/list")
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // getItems appends to the parser's list, so it is cleared first; without
@@ -108,7 +107,7 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
 
                     }
                 })
-                .loading()
+                .build()
                 .get();
 
     }
@@ -145,12 +144,11 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
         String apply_date = TimeFormatter.now();
         Logger.log("filed: " + field);
         RequestBuilder.create()
-                .url("/api/app/withDraw")
-                .param("field", field)
-                .param("apply_date", apply_date)
-                .context(this)
-                .build()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/withDraw")
+                .addParam("field", field)
+                .addParam("apply_date", apply_date)
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
                         // Only confirms the request. The balance shown on this screen is not
@@ -158,7 +156,7 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
                         ToastUtils.show(BalanceActivity.this, "已发起提现申请");
                     }
                 })
-                .loading()
+                .build()
                 .post();
     }
 }

@@ -33,10 +33,10 @@ public class BalanceParser extends EntityDataSource {
             // Of each entry, only id (as "idOnly"), name and field are kept. The first entry
             // starts as "select" to match selectedPosition 0 in the activity.
             Entity entity = Entity.builder()
-                    .put2("idOnly", id)
-                    .put2("name", name)
-                    .put2("field", field)
-                    .put2("tag", i == 0 ? "select" : "normal")
+                    .put("idOnly", id)
+                    .put("name", name)
+                    .put("field", field)
+                    .put("tag", i == 0 ? "select" : "normal")
                     .build();
 
             // Adds to the existing list rather than replacing it, so callers clear it before

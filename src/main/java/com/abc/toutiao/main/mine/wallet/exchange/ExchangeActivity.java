@@ -95,10 +95,9 @@ public class ExchangeActivity extends ToolbarActivity implements BaseQuickAdapte
 
     private void loadData() {
         RequestBuilder.create()
-                .url("/api/app/coin2balance/list")
-                .context(this)
-                .build()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/coin2balance/list")
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // getItems appends to the parser's list, so it is cleared first; without
@@ -108,7 +107,7 @@ public class ExchangeActivity extends ToolbarActivity implements BaseQuickAdapte
 
                     }
                 })
-                .loading()
+                .build()
                 .get();
 
     }
@@ -143,17 +142,16 @@ public class ExchangeActivity extends ToolbarActivity implements BaseQuickAdapte
 
         Logger.log("goodId: " + goodId);
         RequestBuilder.create()
-                .url("/api/app/coin2balance")
-                .param("goods_id", goodId)
-                .context(this)
-                .build()
-                .success(new SuccessCallback() {
+                .setBaseUrl("/api/app/coin2balance")
+                .addParam("goods_id", goodId)
+                .withShowLoader(this)
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
                         //成功以后更新余额
                         JSONObject object = JSON.parseObject(result).getJSONObject("data");
                         // The response's data "amount" becomes the shown balance.
-                        gold = object.h("amount");
+                        gold = object.getDoubleValue("amount");
                         mTvGold.setText(String.valueOf(gold));
                         ToastUtils.show(ExchangeActivity.this, "兑换成功");
                         Intent intent = new Intent(ExchangeActivity.this, WalletActivity.class);
@@ -164,7 +162,7 @@ public class ExchangeActivity extends ToolbarActivity implements BaseQuickAdapte
                         setResult(200, intent);
                     }
                 })
-                .loading()
+                .build()
                 .post();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 public class ExchangeAdapter extends BaseEntityAdapter {
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Entity item) {
         convertItem(helper, (Entity) item);
     }
 

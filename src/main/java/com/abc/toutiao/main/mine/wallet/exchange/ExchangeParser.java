@@ -24,7 +24,7 @@ public class ExchangeParser extends EntityDataSource {
             String category_id = object.getString("category_id");
             String name = object.getString("name");
             String price = object.getString("price");
-            double market_price = object.h("market_price");
+            double market_price = object.getDoubleValue("market_price");
             String balance_payment = object.getString("balance_payment");
             String price_type = object.getString("price_type");
             String type = object.getString("type");
@@ -36,10 +36,10 @@ public class ExchangeParser extends EntityDataSource {
             // "price" holds market_price, not the entry's "price" field. The first entry starts as
             // "select" to match selectedPosition 0.
             Entity entity = Entity.builder()
-                    .put2("idOnly",idOnly)
-                    .put2("name", name + "\n" + describe)
-                    .put2("tag", i==0 ? "select" : "normal" )
-                    .put2("price", market_price)
+                    .put("idOnly",idOnly)
+                    .put("name", name + "\n" + describe)
+                    .put("tag", i==0 ? "select" : "normal" )
+                    .put("price", market_price)
                     .build();
 
             // Adds to the existing list, so callers clear it before each parse.

@@ -1,0 +1,21 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): the message of a share.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXMediaMessage {
+    public String title;
+    public byte[] thumbData;
+    public MediaObject mediaObject;
+
+    public WXMediaMessage() {
+    }
+
+    public WXMediaMessage(MediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
+    /**
+     * What a message carries: a picture or a web page.
+     */
+    public interface MediaObject {
+    }
+}
