@@ -3,6 +3,7 @@
 # with Debian's aapt, and writes what Robolectric and the stand-in server read.
 set -euo pipefail
 target=$1
+server_host=${2:-127.0.0.1}
 root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/aar" "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r" \
@@ -47,7 +48,7 @@ PROPS
 
 # The stand-in server's certificate for the hosts the app names, and a hosts file pointing them here.
 hosts="s.app-server.example s.feed.example api.weixin.qq.com"
-echo "127.0.0.1 $hosts" > "$target/hosts"
+echo "$server_host $hosts" > "$target/hosts"
 if [ ! -f "$target/truststore.p12" ]; then
     rm -f "$target/server.p12" "$target/server.cer"
     keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=s.app-server.example \

@@ -1,7 +1,8 @@
 /*
  * Stand-in (替身) for the servers the app talks to and that can't be had here: the app's backend
  * (s.app-server.example), the feed server (s.feed.example) and WeChat's sign-in server
- * (api.weixin.qq.com). One HTTPS server on 127.0.0.1:443 answers all three by the Host header.
+ * (api.weixin.qq.com). One HTTPS server on 127.0.0.1:443 (another loopback address with
+ * the property server.host) answers all three by the Host header.
  * State lives in memory, seeded from a small data file (system property server.data, default
  * stubs/server/seed.json); every reply is computed from that state and the request. Key store:
  * property server.keystore (PKCS12, password "changeit", alias "server"), default target/server.p12.
@@ -101,7 +102,8 @@ public class StandInServer implements HttpHandler {
             kmf.init(keys, PASSWORD);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            String host = System.getProperty("server.host", "127.0.0.1");
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(host, 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", new StandInServer());
             s.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -111,10 +113,10 @@ public class StandInServer implements HttpHandler {
             }));
             s.start();
             server = s;
-            System.out.println("[server] https://127.0.0.1:443 serving s.app-server.example, s.feed.example, api.weixin.qq.com");
+            System.out.println("[server] https://" + host + ":443 serving s.app-server.example, s.feed.example, api.weixin.qq.com");
             return true;
         } catch (BindException e) {
-            System.out.println("[server] 127.0.0.1:443 is taken, a stand-in already serves it");
+            System.out.println("[server] port 443 is taken, a stand-in already serves it");
             return false;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server failed to start", e);
