@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.feng.core.utils.storage.TokenUtil;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -25,6 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static final String READER = "token-reader-1";
+
+    /** Runs what a last click left on the main looper (butterknife re-enables clicks there). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
     protected static void waitFor(Callable<Boolean> condition) {
