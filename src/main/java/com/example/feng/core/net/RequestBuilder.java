@@ -43,6 +43,8 @@ public class RequestBuilder {
                           boolean cacheEnabled, boolean retryEnabled, boolean rawResponse, String dataTag,
                           String saveName, String fileName, File downloadDir) {
         this.url = url;
+        // 值为null的参数以空字符串发送（同 RequestBuilder2.addParams），Retrofit 的 @FieldMap/@QueryMap 不收null
+        params.replaceAll((key, value) -> value == null ? "" : value);
         this.params = params;
         this.successCallback = successCallback;
         this.errorCallback = errorCallback;

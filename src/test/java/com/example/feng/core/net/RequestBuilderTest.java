@@ -1,0 +1,93 @@
+package com.example.feng.core.net;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.abc.toutiao.AppTest;
+import com.abc.toutiao.R;
+import com.abc.toutiao.main.detail.HeadlineDetailActivity;
+import com.abc.toutiao.main.line.HeadlineTest;
+import com.example.feng.core.loader.LoadingDialog;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class RequestBuilderTest extends AppTest {
+
+    private static Dialog loader() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0) instanceof AVLoadingIndicatorView);
+        return dialog;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean historyWithoutImage(String articleId) {
+        synchronized (StandInServer.class) {
+            for (Object o : (List<Object>) HeadlineTest.server("state").get("history")) {
+                Map<String, Object> r = (Map<String, Object>) o;
+                if (articleId.equals(r.get("article_id")) && "".equals(r.get("article_img_url"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void loaderShowsUntilTheReplyAndErrorsReachErrorCallback() throws ReflectiveOperationException {
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        // a loader some earlier test left open would keep the next one from showing
+        LoadingDialog.dismissAll();
+        login();
+        Map<String, Object> article = HeadlineTest.server("publish", "103", "加载框测试文章");
+        // opened as the collection and history lists open it: no image, so a null parameter
+        Intent intent = new Intent().setClassName("com.abc.toutiao", HeadlineDetailActivity.class.getName())
+                .putExtra("link", (String) article.get("url"))
+                .putExtra("idOnly", (String) article.get("id"))
+                .putExtra("title", (String) article.get("title"));
+        HeadlineDetailActivity detail = start(HeadlineDetailActivity.class, intent);
+        waitFor(() -> historyWithoutImage((String) article.get("id")));
+
+        View like = detail.findViewById(R.id.iv_headline_detail_like);
+        like.performClick();
+        Dialog dialog = loader();
+        waitFor(() -> !dialog.isShowing());
+        assertTrue(like.isSelected());
+
+        // a reply that is not 2xx, and a request that fails, reach the ErrorCallback; the loader closes
+        List<Integer> codes = new ArrayList<>();
+        for (String url : new String[]{"api/app/nothing", "https://nowhere.invalid/"}) {
+            int before = codes.size();
+            RequestBuilder.create()
+                    .setBaseUrl(url)
+                    .withShowLoader(detail)
+                    .setSuccessCallback(response -> codes.add(200))
+                    .setRequestConfig((code, msg) -> codes.add(code))
+                    .build()
+                    .get();
+            Dialog shown = loader();
+            waitFor(() -> codes.size() > before);
+            assertFalse(shown.isShowing());
+        }
+        assertEquals(Arrays.asList(404, 400), codes);
+    }
+}
