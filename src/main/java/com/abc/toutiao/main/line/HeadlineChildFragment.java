@@ -182,7 +182,8 @@ public class HeadlineChildFragment extends EmptyFragment
 
         } else {
             action = "down";
-            lastKey = TokenUtil.getString(channelId + "headlineFirstKey");
+            // 列表还是空的（首次加载、页面重建）时不带key，取最新的内容
+            lastKey = adapter.getData().isEmpty() ? "" : TokenUtil.getString(channelId + "headlineFirstKey");
             TokenUtil.remove("headlineTimestampBig");
         }
 

@@ -94,9 +94,13 @@ public class HeadlineTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         HeadlineFragment news = tab(main, 0);
         assertEquals("推荐\n科技\n体育\n", texts(news.mTab));
-        ((ViewGroup) news.mTab.getChildAt(0)).getChildAt(2).performClick();
-        assertEquals(2, news.mViewPager.getCurrentItem());
+        // a swipe to the third channel (settled at once: Robolectric draws no frames) lets the first page's view go
+        news.mViewPager.setCurrentItem(2, false);
         assertEquals(newest("news", 2).get("title"), rows(page(news, 2)).get(0).getString("title"));
+        // a tap on the first tab brings that page back, with its rows
+        ((ViewGroup) news.mTab.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(0, news.mViewPager.getCurrentItem());
+        assertEquals(newest("news", 0).get("title"), rows(page(news, 0)).get(0).getString("title"));
 
         main.findViewById(R.id.tv_main_video).performClick();
         assertEquals("热门\n搞笑\n", texts(tab(main, 1).mTab));
