@@ -17,6 +17,7 @@ import com.abc.toutiao.main.line.HeadlineChildFragment;
 import com.abc.toutiao.main.line.HeadlineTest;
 import com.abc.toutiao.wxapi.WXEntryActivity;
 import com.example.feng.core.base.fragments.WebFragmentImpl;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -184,8 +185,14 @@ public class HeadlineDetailTest extends AppTest {
         Intent weChat = nextActivity(detail);
         assertEquals(WXEntryActivity.class.getName(), weChat.getComponent().getClassName());
         assertEquals(article.get("url"), weChat.getStringExtra("wx_webpage_url"));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, weChat.getIntExtra("wx_scene", -1));
         start(WXEntryActivity.class, weChat);
         waitFor(() -> "分享成功".equals(toast()));
         assertEquals(shares + 1, records("coinRecords", "share"));
+
+        detail.findViewById(R.id.iv_headline_detail_share).performClick();
+        dialog(R.id.tv_dialog_share_we_chat_circle).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, nextActivity(detail).getIntExtra("wx_scene", -1));
     }
 }
