@@ -91,6 +91,8 @@ public class HeadlineDetailTest extends AppTest {
         HeadlineDetailActivity detail = openNewArticle();
         WebView web = page(detail);
         assertEquals(article.get("url"), shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, (String) article.get("url"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("document.body.style.backgroundColor=\"white\""));
         waitFor(() -> records("history", null) == 1);
 
         for (String key : new String[]{"likes", "collections"}) {
