@@ -1,0 +1,54 @@
+package com.abc.toutiao.main.mine;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's state for the member tests. Its fastjson objects belong to the class loader
+ * outside the sandbox, so they are read here as Map and List, and state() is called by reflection.
+ */
+public final class Members {
+
+    private Members() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> state() {
+        try {
+            return (Map<String, Object>) server.StandInServer.class.getMethod("state").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new member like member 1, with its own token, mobile and invite code, no parent and no WeChat. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> add() {
+        synchronized (server.StandInServer.class) {
+            List<Object> members = (List<Object>) state().get("members");
+            Map<String, Object> first = (Map<String, Object>) members.get(0);
+            int id = 1000 + members.size();
+            try {
+                Map<String, Object> m = first.getClass().getConstructor(Map.class).newInstance(new HashMap<>(first));
+                m.put("id", id);
+                m.put("mobile", "1390000" + id);
+                m.put("token", "token-test-" + id);
+                m.put("icode", "T" + id);
+                m.put("parent_id", 0);
+                m.put("openid", "");
+                members.add(m);
+                return m;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** One field of a member, read under the server's lock. */
+    public static Object get(Map<String, Object> member, String key) {
+        synchronized (server.StandInServer.class) {
+            return member.get(key);
+        }
+    }
+}
