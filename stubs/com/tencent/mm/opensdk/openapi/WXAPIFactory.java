@@ -1,7 +1,8 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): instead of WeChat, sendReq hands the request
 // to the app's own wxapi.WXEntryActivity, and handleIntent there answers it as WeChat would: sign-in with
 // a fresh auth code ("stand-in-wx-code-" + 32 hex digits, which the stand-in WeChat server accepts),
-// a share with success.
+// a share with success; a pay result WeChat hands to wxapi.WXPayEntryActivity ("wx_command" 5) carries
+// its code in "wx_err_code".
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -75,10 +76,17 @@ public class WXAPIFactory {
                 resp = auth;
             } else if (command == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                 resp = new SendMessageToWX.Resp();
+            } else if (command == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                resp = new BaseResp() {
+                    @Override
+                    public int getType() {
+                        return ConstantsAPI.COMMAND_PAY_BY_WX;
+                    }
+                };
             } else {
                 return false;
             }
-            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.errCode = intent.getIntExtra("wx_err_code", BaseResp.ErrCode.ERR_OK);
             resp.transaction = intent.getStringExtra("wx_transaction");
             handler.onResp(resp);
             return true;
