@@ -1,7 +1,6 @@
 package com.abc.toutiao.main.mine;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +17,8 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
+import static com.abc.toutiao.main.mine.MemberKit.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MineTest extends AppTest {
 
@@ -32,12 +31,6 @@ public class MineTest extends AppTest {
         return main;
     }
 
-    /** A tap, then the main looper runs, which also lets ButterKnife's debounced clicks through again. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -47,10 +40,10 @@ public class MineTest extends AppTest {
         MainActivity main = mineTab(READER);
         waitFor(() -> text(main, R.id.tv_mine_i_code).equals("邀请码：RD1001"));
         @SuppressWarnings("unchecked")
-        Map<String, Object> m = (Map<String, Object>) ((List<?>) Members.state().get("members")).get(0);
+        Map<String, Object> m = (Map<String, Object>) ((List<?>) MemberKit.state().get("members")).get(0);
         assertEquals("头条读者", text(main, R.id.tv_mine_name));
-        assertEquals(String.valueOf((double) (int) Members.get(m, "coin_amount")), text(main, R.id.tv_mine_gold));
-        assertEquals(String.valueOf((int) Members.get(m, "balance_amount") / 100.0), text(main, R.id.tv_mine_balance));
+        assertEquals(String.valueOf((double) (int) MemberKit.get(m, "coin_amount")), text(main, R.id.tv_mine_gold));
+        assertEquals(String.valueOf((int) MemberKit.get(m, "balance_amount") / 100.0), text(main, R.id.tv_mine_balance));
         assertEquals("0.00", text(main, R.id.tv_mine_read));
 
         int[] entries = {R.id.iv_mine_head, R.id.iv_mine_setting, R.id.ly_mine_gold, R.id.ly_mine_balance,
@@ -84,8 +77,8 @@ public class MineTest extends AppTest {
 
     @Test
     public void invitationCodeBindsAndHidesEntry() {
-        Map<String, Object> teacher = Members.add();
-        Map<String, Object> pupil = Members.add();
+        Map<String, Object> teacher = MemberKit.add();
+        Map<String, Object> pupil = MemberKit.add();
         MainActivity main = mineTab((String) pupil.get("token"));
         waitFor(() -> text(main, R.id.tv_mine_i_code).endsWith((String) pupil.get("icode")));
         View entry = main.findViewById(R.id.tv_mine_code);
@@ -98,7 +91,7 @@ public class MineTest extends AppTest {
         ((EditText) screen.findViewById(R.id.et_invitation_code)).setText((String) teacher.get("icode"));
         tap(screen.findViewById(R.id.tv_invitation_code));
         waitFor(screen::isFinishing);
-        assertEquals(String.valueOf(teacher.get("id")), String.valueOf(Members.get(pupil, "parent_id")));
+        assertEquals(String.valueOf(teacher.get("id")), String.valueOf(MemberKit.get(pupil, "parent_id")));
 
         main.findViewById(R.id.tv_main_news).performClick();
         main.findViewById(R.id.tv_main_mine).performClick();
@@ -107,7 +100,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void weChatBindingHidesEntryAndShowsName() {
-        Map<String, Object> m = Members.add();
+        Map<String, Object> m = MemberKit.add();
         MainActivity main = mineTab((String) m.get("token"));
         waitFor(() -> text(main, R.id.tv_mine_i_code).endsWith((String) m.get("icode")));
         View entry = main.findViewById(R.id.tv_mine_we_chat);
@@ -116,6 +109,6 @@ public class MineTest extends AppTest {
         start(WXEntryActivity.class, nextActivity(main));
         waitFor(() -> entry.getVisibility() == View.GONE);
         assertEquals("微信读者", text(main, R.id.tv_mine_name));
-        assertEquals("wx-openid-reader", Members.get(m, "openid"));
+        assertEquals("wx-openid-reader", MemberKit.get(m, "openid"));
     }
 }

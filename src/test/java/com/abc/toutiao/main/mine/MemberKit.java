@@ -1,16 +1,28 @@
 package com.abc.toutiao.main.mine;
 
+import android.os.Looper;
+import android.view.View;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The stand-in server's state for the member tests. Its fastjson objects belong to the class loader
- * outside the sandbox, so they are read here as Map and List, and state() is called by reflection.
- */
-public final class Members {
+import static org.robolectric.Shadows.shadowOf;
 
-    private Members() {
+/**
+ * What the member tests share: taps, and the stand-in server's state. The server's fastjson objects
+ * belong to the class loader outside the sandbox, so they are read here as Map and List, and state()
+ * is called by reflection.
+ */
+public final class MemberKit {
+
+    private MemberKit() {
+    }
+
+    /** A tap, then the main looper runs, which also lets ButterKnife's debounced clicks through again. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
