@@ -1,0 +1,123 @@
+package com.example.feng.ui.base.activitys;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+
+import com.abc.toutiao.AppTest;
+import com.abc.toutiao.main.mine.info.MineInfoActivity;
+import com.example.feng.core.config.listener.Listener;
+import com.example.feng.core.config.listener.ListenerRegistry;
+import com.example.feng.core.utils.file.FileStorage;
+import com.example.feng.ui.AppResources;
+import com.example.feng.ui.camera.CameraResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static com.abc.toutiao.main.mine.MemberKit.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// real picture decoding, so a file that is no picture fails the crop
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PermissionActivityTest extends AppTest {
+
+    private final List<Object> crops = new ArrayList<>();
+
+    /**
+     * Robolectric gives each test new app folders, while FileStorage.directory and FileProvider's
+     * roots keep what the first test that used them saw (static, as in one app process): this test's
+     * external files folder is set back to FileStorage's, and FileProvider reads its roots again.
+     */
+    @Before
+    public void sameAppFolders() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStoragePublicDirectory(
+                FileStorage.directory.getParentFile().getParentFile().getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private MineInfoActivity screen() {
+        login();
+        ListenerRegistry.getInstance().register("onCrop", (Listener<Object>) crops::add);
+        return start(MineInfoActivity.class);
+    }
+
+    /** The permission answer, then a tap in the camera dialog it opens; returns the request it starts. */
+    private static ShadowActivity.IntentForResult pick(MineInfoActivity screen, int entry) {
+        screen.onRequestPermissionsResult(15, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        tap(ShadowDialog.getLatestDialog().findViewById(entry));
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    private static void write(File file, boolean picture) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (picture) {
+                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                out.write("not a picture".getBytes());
+            }
+        }
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedForTheListener() throws IOException {
+        MineInfoActivity screen = screen();
+        ShadowActivity.IntentForResult capture = pick(screen, AppResources.Id.tv_dialog_camera_take);
+        assertEquals(11, capture.requestCode);
+        write(new File(CameraResult.getInstance().getPath()), true);
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        assertEquals(1, crops.size());
+        try (FileInputStream in = new FileInputStream(((Uri) crops.get(0)).getPath())) {
+            Bitmap cropped = BitmapFactory.decodeStream(in);
+            assertEquals("400x300", cropped.getWidth() + "x" + cropped.getHeight());
+        }
+    }
+
+    @Test
+    public void deniedHintsAndGalleryCropsOrToastsAnError() throws IOException {
+        MineInfoActivity screen = screen();
+        screen.onRequestPermissionsResult(15, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(AppResources.Id.tv_dialog_hint_sure));
+
+        File picture = new File(screen.getCacheDir(), "picked.png");
+        write(picture, true);
+        ShadowActivity.IntentForResult gallery = pick(screen, AppResources.Id.tv_dialog_camera_photo);
+        assertEquals(12, gallery.requestCode);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(1, crops.size());
+        assertTrue(new File(((Uri) crops.get(0)).getPath()).isFile());
+
+        write(picture, false);
+        gallery = pick(screen, AppResources.Id.tv_dialog_camera_photo);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals("剪裁出错", toast());
+        assertEquals(1, crops.size());
+    }
+}
