@@ -140,7 +140,7 @@ public class HistoryActivity extends EmptyActivity implements BaseQuickAdapter.O
                 HeadlineDetailActivity.class);
         // The keys match those put by HistoryListProvider.
         intent.putExtra("link", entity.getString("linkUrl"));
-        intent.putExtra("idOnly", entity.getString("idOnly"));
+        intent.putExtra("idOnly", entity.getString("articleId"));
         intent.putExtra("title", entity.getString("title"));
         startActivity(intent);
     }
