@@ -14,7 +14,7 @@ import java.util.Map;
 public final class OwnMember {
     public final Map<String, Object> member;
 
-    /** A new member (a copy of the first seeded one with its own id, phone, token and code), signed in. */
+    /** A new member: a copy of the first seeded one with its own id, phone, token and code. */
     public OwnMember() {
         synchronized (server.StandInServer.class) {
             List<Object> members = list("members");
@@ -33,7 +33,18 @@ public final class OwnMember {
             member.put("parent_id", 0);
             members.add(member);
         }
+    }
+
+    public OwnMember signIn() {
         TokenUtil.setToken((String) member.get("token"));
+        return this;
+    }
+
+    public OwnMember set(String key, Object value) {
+        synchronized (server.StandInServer.class) {
+            member.put(key, value);
+        }
+        return this;
     }
 
     public long id() {

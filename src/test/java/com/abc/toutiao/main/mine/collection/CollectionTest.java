@@ -30,7 +30,7 @@ public class CollectionTest extends AppTest {
 
     @Test
     public void rowsUnderDateHeadersAndARowOpensTheDetail() {
-        OwnMember me = new OwnMember();
+        OwnMember me = new OwnMember().signIn();
         me.addArticles("collections", "2024-06-02 09:30:00", "2024-06-02 08:00:00", "2024-06-01 20:00:00");
         CollectionActivity screen = start(CollectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class));
@@ -49,7 +49,7 @@ public class CollectionTest extends AppTest {
 
     @Test
     public void pagesOfTenKeepTheirDateHeadersAndTheLastPageEndsLoadMore() {
-        OwnMember me = new OwnMember();
+        OwnMember me = new OwnMember().signIn();
         me.addArticles("collections", "2024-06-03 12:00:00", "2024-06-03 11:00:00", "2024-06-03 10:00:00", "2024-06-03 09:00:00",
                 "2024-06-02 23:00:00", "2024-06-02 22:00:00", "2024-06-02 21:00:00", "2024-06-02 20:00:00",
                 "2024-06-02 19:00:00", "2024-06-02 18:00:00", "2024-06-02 17:00:00", "2024-06-01 08:00:00");

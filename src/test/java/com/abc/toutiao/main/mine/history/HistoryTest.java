@@ -21,7 +21,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void pagesOfTenRefreshAndARowOpensTheDetail() {
-        OwnMember me = new OwnMember();
+        OwnMember me = new OwnMember().signIn();
         String[] times = new String[12];
         for (int i = 0; i < 12; i++) {
             times[i] = String.format("2024-06-01 %02d:00:00", 20 - i);
