@@ -18,10 +18,10 @@ public class FileStorage {
     public static final File directory = AppGlobals.getAppContext().getExternalFilesDir(null);
 
     /**
-     * directory下dir目录中的文件，目录不存在时创建
+     * 应用外部文件目录下dir目录中的文件，目录不存在时创建（每次取当前的目录）
      */
     public static File getFile(String dir, String name) {
-        File parent = new File(directory, dir);
+        File parent = new File(AppGlobals.getAppContext().getExternalFilesDir(null), dir);
         parent.mkdirs();
         return new File(parent, name);
     }
