@@ -2,7 +2,6 @@ package com.abc.toutiao.main.mine.collection;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.abc.toutiao.AppTest;
 import com.abc.toutiao.R;
