@@ -7,16 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.feng.core.loader.LoadingDialog;
 import com.example.feng.core.utils.storage.TokenUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +32,19 @@ public abstract class AppTest {
 
     protected static final String READER = "token-reader-1";
 
-    /** Runs what a last click left on the main looper (butterknife re-enables clicks there). */
+    /**
+     * Undoes what an earlier test may have left in the app's static state: butterknife drops
+     * clicks until a runnable it posted has run, and a loader left open keeps the next from showing.
+     */
+    @Before
+    public void fresh() throws ReflectiveOperationException {
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        LoadingDialog.dismissAll();
+    }
+
+    /** Runs what a last click left on the main looper. */
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();

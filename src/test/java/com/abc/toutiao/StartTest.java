@@ -7,7 +7,6 @@ import com.abc.toutiao.main.sign.LoginActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTest {
 

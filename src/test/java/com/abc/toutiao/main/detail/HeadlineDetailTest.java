@@ -19,13 +19,10 @@ import com.abc.toutiao.wxapi.WXEntryActivity;
 import com.example.feng.core.base.fragments.WebFragmentImpl;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -33,19 +30,10 @@ import java.util.Map;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HeadlineDetailTest extends AppTest {
-
-    /** ButterKnife ignores clicks until a runnable it posts has run; a test that ended before that left them off. */
-    @Before
-    public void clicksOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private Map<String, Object> article;
 

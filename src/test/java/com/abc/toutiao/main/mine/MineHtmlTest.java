@@ -12,9 +12,7 @@ import com.example.feng.core.utils.storage.TokenUtil;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,9 +22,6 @@ public class MineHtmlTest extends AppTest {
 
     @Test
     public void aboutEntryOfMineTabLoadsTheServersPage() throws ReflectiveOperationException {
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
         login();
         MainActivity main = start(MainActivity.class);
         waitFor(() -> !TextUtils.isEmpty(TokenUtil.getString("mineAbout")));

@@ -305,6 +305,8 @@ public class WalletTest extends AppTest {
             m.put("icode", "W" + id);
             m.put("coin_amount", coins);
             m.put("balance_amount", fen);
+            m.put("coin_history_amount", 8600);
+            m.put("balance_history_amount", 1350);
             list("members").add(m);
             TokenUtil.setToken("token-wallet-" + id);
             return m;

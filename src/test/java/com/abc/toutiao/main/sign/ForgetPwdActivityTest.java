@@ -10,7 +10,6 @@ import com.abc.toutiao.AppTest;
 import com.abc.toutiao.MainActivity;
 import com.abc.toutiao.R;
 import com.abc.toutiao.main.mine.MemberKit;
-import com.example.feng.core.loader.LoadingDialog;
 import com.example.feng.core.utils.storage.TokenUtil;
 
 import org.junit.Test;
@@ -85,7 +84,6 @@ public class ForgetPwdActivityTest extends AppTest {
 
     @Test
     public void formChecksToastAndSendNothing() {
-        LoadingDialog.dismissAll();
         ForgetPwdActivity screen = start(ForgetPwdActivity.class, new Intent().putExtra("type", 210));
         String[][] cases = {{"1390000000", "1", "abc123", "abc123", "请输入正确的手机号"},
                 {"13900009999", "", "abc123", "abc123", "请输入验证码"},

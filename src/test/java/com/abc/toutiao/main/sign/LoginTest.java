@@ -11,7 +11,6 @@ import com.abc.toutiao.MainActivity;
 import com.abc.toutiao.R;
 import com.example.feng.core.config.listener.Listener;
 import com.example.feng.core.config.listener.ListenerRegistry;
-import com.example.feng.core.loader.LoadingDialog;
 import com.example.feng.core.utils.storage.TokenUtil;
 
 import org.junit.Test;
@@ -56,7 +55,6 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginChecksToastAndSendNothing() {
-        LoadingDialog.dismissAll();
         LoginActivity login = start(LoginActivity.class);
         fill(login, "1380000000", "123456");
         assertEquals("请输入正确的手机号", toast());

@@ -9,19 +9,16 @@ import com.abc.toutiao.AppTest;
 import com.abc.toutiao.R;
 import com.abc.toutiao.main.detail.HeadlineDetailActivity;
 import com.abc.toutiao.main.line.HeadlineTest;
-import com.example.feng.core.loader.LoadingDialog;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,11 +49,6 @@ public class RequestBuilderTest extends AppTest {
 
     @Test
     public void loaderShowsUntilTheReplyAndErrorsReachErrorCallback() throws ReflectiveOperationException {
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-        // a loader some earlier test left open would keep the next one from showing
-        LoadingDialog.dismissAll();
         login();
         Map<String, Object> article = HeadlineTest.server("publish", "103", "加载框测试文章");
         // opened as the collection and history lists open it: no image, so a null parameter

@@ -13,14 +13,12 @@ import com.abc.toutiao.R;
 import com.abc.toutiao.main.mine.MineHtmlActivity;
 import com.example.feng.core.utils.storage.TokenUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,15 +31,8 @@ public class SettingTest extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Taps a view bound by butterknife. Its listener drops a tap until a runnable it posted after
-     * the last tap has run; a test that ends before that leaves the runnable unrun (Robolectric
-     * clears the looper), so the flag it would reset is reset here.
-     */
-    static void click(Activity screen, int id) throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    /** Taps a view, then runs what the tap posted (butterknife re-enables taps there). */
+    static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
