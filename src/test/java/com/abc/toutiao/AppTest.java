@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.feng.core.loader.LoadingDialog;
+import com.example.feng.core.net.NetworkManager;
 import com.example.feng.core.utils.storage.TokenUtil;
 
 import org.junit.After;
@@ -22,8 +23,9 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the job tests share: the app's start, waiting for the stand-in server, and reading the screen. */
@@ -44,29 +46,41 @@ public abstract class AppTest {
         LoadingDialog.dismissAll();
     }
 
-    /** Runs what a last click left on the main looper. */
+    /**
+     * Lets the replies still on their way arrive in this test, not the next one (a late member
+     * info reply would log the next test's reader out), and runs what a last click left.
+     */
     @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void settle() throws ReflectiveOperationException {
+        Field client = Class.forName(NetworkManager.class.getName() + "$ClientHolder").getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
+    /**
+     * Runs the main looper until the condition holds (replies arrive from OkHttp's threads); a
+     * condition that throws, say on a view not shown yet, counts as not holding.
+     */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+        Exception last = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (condition.call()) {
                     return;
                 }
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting");
-                }
-                Thread.sleep(20);
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+        throw new AssertionError("timed out waiting", last);
     }
 
     protected static void login() {
