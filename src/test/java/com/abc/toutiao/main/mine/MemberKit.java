@@ -3,7 +3,6 @@ package com.abc.toutiao.main.mine;
 import android.os.Looper;
 import android.view.View;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,26 +34,8 @@ public final class MemberKit {
     }
 
     /** A new member like member 1, with its own token, mobile and invite code, no parent and no WeChat. */
-    @SuppressWarnings("unchecked")
     public static Map<String, Object> add() {
-        synchronized (server.StandInServer.class) {
-            List<Object> members = (List<Object>) state().get("members");
-            Map<String, Object> first = (Map<String, Object>) members.get(0);
-            int id = 1000 + members.size();
-            try {
-                Map<String, Object> m = first.getClass().getConstructor(Map.class).newInstance(new HashMap<>(first));
-                m.put("id", id);
-                m.put("mobile", "1390000" + id);
-                m.put("token", "token-test-" + id);
-                m.put("icode", "T" + id);
-                m.put("parent_id", 0);
-                m.put("openid", "");
-                members.add(m);
-                return m;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+        return new OwnMember().member;
     }
 
     /** One field of a member, read under the server's lock. */

@@ -22,7 +22,6 @@ import com.abc.toutiao.main.mine.wallet.balance.BalanceActivity;
 import com.abc.toutiao.main.mine.wallet.exchange.ExchangeActivity;
 import com.abc.toutiao.main.mine.withdraw.WithdrawActivity;
 import com.abc.toutiao.wxapi.WXEntryActivity;
-import com.example.feng.core.utils.storage.TokenUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -294,23 +293,9 @@ public class WalletTest extends AppTest {
     }
 
     /** A new member like member 1 with this gold and balance (fen), signed in. */
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> member(int coins, int fen) {
-        synchronized (server.StandInServer.class) {
-            Map<String, Object> m = copy((Map<String, Object>) list("members").get(0));
-            int id = 4000 + list("members").size();
-            m.put("id", id);
-            m.put("mobile", "1370000" + id);
-            m.put("token", "token-wallet-" + id);
-            m.put("icode", "W" + id);
-            m.put("coin_amount", coins);
-            m.put("balance_amount", fen);
-            m.put("coin_history_amount", 8600);
-            m.put("balance_history_amount", 1350);
-            list("members").add(m);
-            TokenUtil.setToken("token-wallet-" + id);
-            return m;
-        }
+        return new OwnMember().set("coin_amount", coins).set("balance_amount", fen)
+                .set("coin_history_amount", 8600).set("balance_history_amount", 1350).signIn().member;
     }
 
     private static Map<String, Object> record(String key, Map<String, Object> m, String mode, int amount, String typeText) {
