@@ -44,7 +44,11 @@ public class RequestBuilder {
                           String saveName, String fileName, File downloadDir) {
         this.url = url;
         // 值为null的参数以空字符串发送（同 RequestBuilder2.addParams），Retrofit 的 @FieldMap/@QueryMap 不收null
-        params.replaceAll((key, value) -> value == null ? "" : value);
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (entry.getValue() == null) {
+                entry.setValue("");
+            }
+        }
         this.params = params;
         this.successCallback = successCallback;
         this.errorCallback = errorCallback;
