@@ -38,7 +38,8 @@ public class MineHtmlTest extends AppTest {
     @Test
     public void aboutAndAgreementShowTheirTexts() {
         String about = texts(start(AboutActivity.class, new Intent()).getWindow().getDecorView());
-        assertTrue(about, about.startsWith("关于我们\n    闪电头条是"));
+        assertTrue(about, about.startsWith("关于我们\n    "));
+        assertTrue(about, about.contains("以用户为核心的新闻阅读类产品"));
         assertTrue(about, about.contains("\n    通过为用户提供"));
         String agreement = texts(start(AgreementActivity.class, new Intent()).getWindow().getDecorView());
         assertTrue(agreement, agreement.startsWith("用户协议\n用户协议用户协议"));
