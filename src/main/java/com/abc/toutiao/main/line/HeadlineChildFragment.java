@@ -209,9 +209,10 @@ public class HeadlineChildFragment extends EmptyFragment
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        // adapter is only set in setupRecyclerView. A response arriving before
-                        // that is dropped.
-                        if (adapter == null) {
+                        // adapter is only set in setupRecyclerView, and the views are unbound
+                        // when the pager destroys this page. A response arriving before the one
+                        // or after the other is dropped.
+                        if (adapter == null || mRefresh == null) {
                             return;
                         }
 
@@ -263,7 +264,7 @@ public class HeadlineChildFragment extends EmptyFragment
                 .setRequestConfig(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-                        if (adapter == null) {
+                        if (adapter == null || mRefresh == null) {
                             return;
                         }
 
