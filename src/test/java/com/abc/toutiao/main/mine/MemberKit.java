@@ -24,13 +24,8 @@ public final class MemberKit {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
     public static Map<String, Object> state() {
-        try {
-            return (Map<String, Object>) server.StandInServer.class.getMethod("state").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return OwnMember.state();
     }
 
     /** A new member like member 1, with its own token, mobile and invite code, no parent and no WeChat. */

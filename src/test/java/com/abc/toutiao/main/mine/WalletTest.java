@@ -267,26 +267,11 @@ public class WalletTest extends AppTest {
     }
 
     // The server's objects come from the class loader outside the sandbox: read as Map and List, made by reflection.
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> state() {
-        try {
-            return (Map<String, Object>) server.StandInServer.class.getMethod("state").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Object> list(String key) {
-        return (List<Object>) state().get(key);
-    }
-
     /** A JSONObject of the server's class loader with the entries of from. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> copy(Map<String, Object> from) {
         try {
-            return state().getClass().getConstructor(Map.class).newInstance(new HashMap<>(from));
+            return OwnMember.state().getClass().getConstructor(Map.class).newInstance(new HashMap<>(from));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -301,13 +286,13 @@ public class WalletTest extends AppTest {
     private static Map<String, Object> record(String key, Map<String, Object> m, String mode, int amount, String typeText) {
         synchronized (server.StandInServer.class) {
             Map<String, Object> r = copy(new HashMap<>());
-            r.put("id", 900000 + list(key).size());
+            r.put("id", 900000 + OwnMember.list(key).size());
             r.put("user_id", m.get("id"));
             r.put("mode", mode);
             r.put("amount", amount);
             r.put("type_text", typeText);
             r.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            list(key).add(r);
+            OwnMember.list(key).add(r);
             return r;
         }
     }
@@ -323,7 +308,7 @@ public class WalletTest extends AppTest {
     private static Map<String, Object> last(String key, Map<String, Object> m) {
         synchronized (server.StandInServer.class) {
             Map<String, Object> found = null;
-            for (Object o : list(key)) {
+            for (Object o : OwnMember.list(key)) {
                 if (m.get("id").toString().equals(String.valueOf(((Map<String, Object>) o).get("user_id")))) {
                     found = (Map<String, Object>) o;
                 }
