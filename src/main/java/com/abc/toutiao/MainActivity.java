@@ -70,8 +70,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
 
-        // 222：从设置页切换日夜模式后返回，回到我的
-        openTab(getIntent().getIntExtra("type", -1) == 222 ? 2 : 0);
+        // 222：从设置页切换日夜模式后返回，回到我的；页面重建（如退出登录后换回日间）时不再用它
+        openTab(savedInstanceState == null && getIntent().getIntExtra("type", -1) == 222 ? 2 : 0);
         loadLinks();
     }
 

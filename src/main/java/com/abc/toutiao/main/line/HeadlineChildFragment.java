@@ -255,8 +255,8 @@ public class HeadlineChildFragment extends EmptyFragment
                             );
                             adapter.loadMoreComplete();
 
-                        } else {
-                            // This also runs for an empty refresh, which marks load-more as ended.
+                        } else if (isLoadMore) {
+                            // Only an empty load-more ends paging; an empty refresh leaves it as is.
                             adapter.loadMoreEnd();
                         }
                     }

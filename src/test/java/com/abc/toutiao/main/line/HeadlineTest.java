@@ -152,6 +152,9 @@ public class HeadlineTest extends AppTest {
         // the other channel asks from its own newest row: nothing new there
         refresh(tech);
         assertEquals(10, rows(tech).size());
+        // and after that empty refresh, its older rows still load
+        footer(tech);
+        waitFor(() -> rows(tech).size() > 10);
 
         // reaching the end loads older rows until the feed has none
         int all = feed("news", 0).size();
@@ -185,9 +188,8 @@ public class HeadlineTest extends AppTest {
             }
         }
         assertEquals(10, rows(tech).size());
-        // nothing newer: the spinner stops and load-more ends
+        // nothing newer: the spinner stops, the rows stay
         refresh(tech);
         assertEquals(10, rows(tech).size());
-        assertEquals("没有更多了\n", texts(footer(tech)));
     }
 }

@@ -136,8 +136,11 @@ public class CollectionActivity extends EmptyActivity implements BaseQuickAdapte
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions index the adapter's data, header rows included. A header carries only "time",
-        // so tapping one passes null link, id and title.
+        // so it opens nothing.
         Entity entity = (Entity) this.adapter.getData().get(position);
+        if (entity.getItemType() == 12) {
+            return;
+        }
         Intent intent = new Intent(this, HeadlineDetailActivity.class);
         intent.putExtra("link", entity.getString("linkUrl"));
         intent.putExtra("idOnly", entity.getString("articleId"));

@@ -1,6 +1,9 @@
 package com.abc.toutiao.main.mine.info;
 
+import android.Manifest;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,6 +17,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.core.net.RequestBuilder;
 import com.example.feng.core.callback.SuccessCallback;
+import com.example.feng.core.config.listener.Listener;
+import com.example.feng.core.config.listener.ListenerRegistry;
 import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.utils.common.TimeFormatter;
 import com.example.feng.core.utils.common.ToastUtils;
@@ -62,6 +67,9 @@ public class MineInfoActivity extends PermissionActivity {
 
     @OnClick(R.id.iv_info_head)
     void onClickHead() {
+        // 相机和存储权限，结果由 PermissionActivity 按请求码 15 处理
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 15);
     }
 
     @OnClick(R.id.ly_info_sex)
@@ -110,6 +118,14 @@ public class MineInfoActivity extends PermissionActivity {
         // province.json once per activity.
         addressPicker = AddressPicker.of(this);
         addressPicker.loadCityData();
+
+        // 裁剪后的头像
+        ListenerRegistry.getInstance().register("onCrop", new Listener<Uri>() {
+            @Override
+            public void onEvent(Uri uri) {
+                loadImage(uri.getPath(), mIvHead, R.mipmap.icon_logo_round);
+            }
+        });
 
         getCropUri();
     }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class CollectionTest extends AppTest {
 
@@ -38,6 +39,9 @@ public class CollectionTest extends AppTest {
         assertEquals("2024-06-02\n文章0\n06-02 09:30\n文章1\n06-02 08:00\n2024-06-01\n文章2\n06-01 20:00\n没有更多了\n",
                 texts(list));
 
+        // a date header opens nothing, an article row its detail
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(nextActivity(screen));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent detail = nextActivity(screen);
         assertEquals(HeadlineDetailActivity.class.getName(), detail.getComponent().getClassName());

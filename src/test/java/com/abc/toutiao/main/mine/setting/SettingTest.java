@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatDelegate;
+import android.view.View;
 import android.widget.TextView;
 
 import com.abc.toutiao.AppTest;
@@ -15,6 +16,8 @@ import com.example.feng.core.utils.storage.TokenUtil;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -22,6 +25,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +98,15 @@ public class SettingTest extends AppTest {
         assertTrue(main.isFinishing());
         Intent next = nextActivity(again);
         assertEquals(222, next.getIntExtra("type", 0));
-        MainActivity newMain = start(MainActivity.class, next);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity newMain = controller.get();
         waitFor(() -> texts(newMain.getWindow().getDecorView()).contains("RD1001"));
+
+        // logout there goes back to day mode, which the framework applies by recreating main: the news tab shows
+        click(fromMine(newMain), R.id.tv_setting_exit_login);
+        View shown = controller.recreate().get().getWindow().getDecorView();
+        assertNull(nextActivity(controller.get()));
+        waitFor(() -> texts(shown).contains("推荐"));
+        assertFalse(texts(shown).contains("RD1001"));
     }
 }

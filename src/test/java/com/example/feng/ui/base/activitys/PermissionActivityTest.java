@@ -6,10 +6,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.abc.toutiao.AppTest;
+import com.abc.toutiao.R;
 import com.abc.toutiao.main.mine.info.MineInfoActivity;
 import com.example.feng.core.config.listener.Listener;
 import com.example.feng.core.config.listener.ListenerRegistry;
@@ -30,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 // real picture decoding, so a file that is no picture fails the crop
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PermissionActivityTest extends AppTest {
+
+    /** Green, as no picture of the stand-in server is (their channels are 0x20 and up); JPEG keeps it near. */
+    private static final int PICTURE = 0xFF00A000;
 
     private final List<Object> crops = new ArrayList<>();
 
@@ -59,16 +68,33 @@ public class PermissionActivityTest extends AppTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** The profile screen, its info loaded; its own "onCrop" listener still gets the crops, which are counted here. */
     private MineInfoActivity screen() {
         login();
-        ListenerRegistry.getInstance().register("onCrop", (Listener<Object>) crops::add);
-        return start(MineInfoActivity.class);
+        MineInfoActivity screen = start(MineInfoActivity.class);
+        waitFor(() -> ((TextView) screen.findViewById(R.id.et_info_name)).length() > 0);
+        Listener<Object> own = ListenerRegistry.getInstance().getListener("onCrop");
+        ListenerRegistry.getInstance().register("onCrop", (Listener<Object>) uri -> {
+            crops.add(uri);
+            own.onEvent(uri);
+        });
+        return screen;
     }
 
-    /** The permission answer, then a tap in the camera dialog it opens; returns the request it starts. */
+    /** A tap on the avatar asks for the permissions with code 15; this answers them. */
+    private static void answer(MineInfoActivity screen, int result) {
+        tap(screen.findViewById(R.id.iv_info_head));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(15, asked.requestCode);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, result);
+        screen.onRequestPermissionsResult(15, asked.requestedPermissions, results);
+    }
+
+    /** Permission granted, then a tap in the camera dialog it opens; returns the request it starts. */
     private static ShadowActivity.IntentForResult pick(MineInfoActivity screen, int entry) {
-        screen.onRequestPermissionsResult(15, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answer(screen, PackageManager.PERMISSION_GRANTED);
         tap(ShadowDialog.getLatestDialog().findViewById(entry));
         return shadowOf(screen).getNextStartedActivityForResult();
     }
@@ -77,7 +103,9 @@ public class PermissionActivityTest extends AppTest {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (picture) {
-                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(PICTURE);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } else {
                 out.write("not a picture".getBytes());
             }
@@ -85,7 +113,7 @@ public class PermissionActivityTest extends AppTest {
     }
 
     @Test
-    public void cameraPhotoIsCroppedForTheListener() throws IOException {
+    public void avatarTapCameraPhotoIsCroppedIntoTheAvatar() throws IOException {
         MineInfoActivity screen = screen();
         ShadowActivity.IntentForResult capture = pick(screen, AppResources.Id.tv_dialog_camera_take);
         assertEquals(11, capture.requestCode);
@@ -97,13 +125,17 @@ public class PermissionActivityTest extends AppTest {
             Bitmap cropped = BitmapFactory.decodeStream(in);
             assertEquals("400x300", cropped.getWidth() + "x" + cropped.getHeight());
         }
+        ImageView avatar = screen.findViewById(R.id.iv_info_head);
+        waitFor(() -> {
+            int shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(10, 10);
+            return Color.red(shown) < 16 && Color.green(shown) > 128 && Color.blue(shown) < 16;
+        });
     }
 
     @Test
     public void deniedHintsAndGalleryCropsOrToastsAnError() throws IOException {
         MineInfoActivity screen = screen();
-        screen.onRequestPermissionsResult(15, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        answer(screen, PackageManager.PERMISSION_DENIED);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(AppResources.Id.tv_dialog_hint_sure));
 
         File picture = new File(screen.getCacheDir(), "picked.png");
