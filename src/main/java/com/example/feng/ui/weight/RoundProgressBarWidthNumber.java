@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 /**
- * 圆环进度条，百分比数字画在中间（详情页的阅读进度）
+ * 圆环进度条（详情页的阅读进度），进度只看圆弧：中间留给阅读动画和奖励数字
  */
 public class RoundProgressBarWidthNumber extends HorizontalProgressBarWithNumber {
     private final RectF arcRect = new RectF();
@@ -45,8 +45,5 @@ public class RoundProgressBarWidthNumber extends HorizontalProgressBarWithNumber
         paint.setColor(reachedColor);
         // 从顶部顺时针画已完成的弧
         canvas.drawArc(arcRect, -90, getProgress() * 360f / getMax(), false, paint);
-        paint.setStyle(Paint.Style.FILL);
-        String number = getNumber();
-        canvas.drawText(number, cx - paint.measureText(number) / 2, cy - (paint.descent() + paint.ascent()) / 2, paint);
     }
 }
