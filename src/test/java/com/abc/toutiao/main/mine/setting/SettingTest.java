@@ -102,8 +102,9 @@ public class SettingTest extends AppTest {
         MainActivity newMain = controller.get();
         waitFor(() -> texts(newMain.getWindow().getDecorView()).contains("RD1001"));
 
-        // logout there goes back to day mode, which the framework applies by recreating main: the news tab shows
+        // logout there opens the news tab, whose channels load before the framework applies day mode by recreating main
         click(fromMine(newMain), R.id.tv_setting_exit_login);
+        waitFor(() -> texts(newMain.getWindow().getDecorView()).contains("推荐"));
         View shown = controller.recreate().get().getWindow().getDecorView();
         assertNull(nextActivity(controller.get()));
         waitFor(() -> texts(shown).contains("推荐"));
