@@ -1,6 +1,6 @@
 // Stand-in for the uCrop library (com.yalantis.ucrop): scales the picked picture to fit the given bounds,
 // writes it to the destination and hands the destination back to the activity's onActivityResult
-// (request code 69; 96 when the picture could not be read or written).
+// (request code 69; result code 96 when the picture could not be read or written).
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -51,20 +51,20 @@ public class UCrop {
     }
 
     public void a(Activity activity) {
-        int requestCode = 69;
+        int resultCode = Activity.RESULT_OK;
         Intent result = new Intent();
         try {
             crop(activity);
             result.putExtra(EXTRA_OUTPUT_URI, destination);
         } catch (IOException e) {
-            requestCode = 96;
+            resultCode = 96;
         }
         try {
             // no crop screen of its own: the result goes straight to the activity's result path
             Method onActivityResult = Activity.class.getDeclaredMethod(
                     "onActivityResult", int.class, int.class, Intent.class);
             onActivityResult.setAccessible(true);
-            onActivityResult.invoke(activity, requestCode, Activity.RESULT_OK, result);
+            onActivityResult.invoke(activity, 69, resultCode, result);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -49,6 +49,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (fragments[0] == null) fragments[0] = HeadlineFragment.newInstance("news");
         if (fragments[1] == null) fragments[1] = HeadlineFragment.newInstance("vedio");
         if (fragments[2] == null) fragments[2] = MineFragment.newInstance();
+        // 恢复时可见的 Fragment 即当前页，打开头条时将它隐藏
+        for (Fragment fragment : fragments) {
+            if (fragment.isAdded() && !fragment.isHidden()) currentFragment = fragment;
+        }
 
         ListenerRegistry.getInstance()
                 .register("mainChangeFragmentType", new Listener<String>() {

@@ -6,8 +6,11 @@ import android.view.View;
 import com.abc.toutiao.main.sign.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class StartTest extends AppTest {
 
@@ -25,5 +28,18 @@ public class StartTest extends AppTest {
         Intent login = nextActivity(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(303, login.getIntExtra("type", 0));
+    }
+
+    /** Re-created (say on rotation) on the mine tab: main opens on the news tab, and shows it alone. */
+    @Test
+    public void recreatedOnMineShowsNewsAlone() {
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tv_main_mine).performClick();
+        waitFor(() -> texts(main.get().getWindow().getDecorView()).contains("邀请码"));
+        main.recreate();
+        View screen = main.get().getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("推荐"));
+        assertFalse(texts(screen).contains("邀请码"));
     }
 }

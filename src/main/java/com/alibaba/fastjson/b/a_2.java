@@ -207,7 +207,7 @@ public class a_2 implements Comparable {
             if (resolvedType != null) {
                 this.f = TypeUtils.getClass(resolvedType);
                 this.g = resolvedType;
-                this.j = fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(fieldClass);
+                this.j = this.f.isEnum() && !JSONAware.class.isAssignableFrom(this.f);
                 return;
             }
         }

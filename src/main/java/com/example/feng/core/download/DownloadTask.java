@@ -61,14 +61,17 @@ public class DownloadTask extends AsyncTask<Object, Integer, File> {
 
     protected void handleResult(File file) {
         super.onPostExecute(file);
-        if (callback != null) {
+        // 下载失败时没有文件：不回调成功，也不安装
+        if (callback != null && file != null) {
             callback.onSuccess(file.getPath());
         }
         if (lifecycleCallback != null) {
             lifecycleCallback.onFinish();
         }
         // 安装APK
-        installApk(file);
+        if (file != null) {
+            installApk(file);
+        }
     }
 
     /**
@@ -78,7 +81,7 @@ public class DownloadTask extends AsyncTask<Object, Integer, File> {
      * @param stream     文件流
      * @param path       文件路径
      * @param fileName   文件名称
-     * @return 写入的文件
+     * @return 写入的文件，读写出错时为 null
      */
     private File writeStreamToFile(long length, InputStream stream, String path, String fileName) {
         InputStream is = null;
@@ -95,7 +98,8 @@ public class DownloadTask extends AsyncTask<Object, Integer, File> {
             while ((len = is.read(buf)) != -1) {
                 bos.write(buf, 0, len);
                 currentLength += len;
-                int count = (int) (currentLength * 100L / length);
+                // 长度未知（-1）时进度记为0
+                int count = length > 0 ? (int) (currentLength * 100L / length) : 0;
                 Logger.log("Task progress: " + count + ",writeLength: " +
                         "" + currentLength + ",length:" + length);
                 Intent intent = new Intent();
@@ -108,6 +112,8 @@ public class DownloadTask extends AsyncTask<Object, Integer, File> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // 读写中断，文件不完整
+            file = null;
         } finally {
             try {
                 if (bos != null) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * At most one dialog created here is on screen at a time. Every created dialog is kept in the
- * static list that both show and dismissAll scan.
+ * static list that both show and dismissAll scan, until dismissAll.
  */
 public class LoadingDialog {
     private static final String defaultStyle = LoaderStyle.BallClipRotateMultipleIndicator.name();
@@ -59,7 +59,7 @@ public class LoadingDialog {
 
 
     /**
-     * Dialogs are cancelled but stay in the list.
+     * Dialogs are cancelled and the list let go of, so no dialog keeps its activity.
      */
     public static void dismissAll() {
         for (AppCompatDialog dialog : dialogs) {
@@ -67,5 +67,6 @@ public class LoadingDialog {
                 dialog.cancel();
             }
         }
+        dialogs.clear();
     }
 }

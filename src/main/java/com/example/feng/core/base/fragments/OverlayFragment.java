@@ -10,8 +10,7 @@ public abstract class OverlayFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // restore the hidden state after the fragment was recreated
         if (savedInstanceState != null) {
-            // The key is written by onSaveInstanceState(), which always stores true, so a recreated
-            // fragment always takes the hide branch.
+            // The key is written by onSaveInstanceState() with the state the fragment had then.
             boolean isSupportHidden = savedInstanceState.getBoolean("STATE_SAVE_IS_HIDDEN");
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             if (isSupportHidden) {
@@ -27,6 +26,6 @@ public abstract class OverlayFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putBoolean("STATE_SAVE_IS_HIDDEN", true);
+        outState.putBoolean("STATE_SAVE_IS_HIDDEN", isHidden());
     }
 }

@@ -10,6 +10,11 @@ public class TitleChromeClient extends WebChromeClient {
 
     private TitleCallback callback;
 
+    public TitleChromeClient setCallback(TitleCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);

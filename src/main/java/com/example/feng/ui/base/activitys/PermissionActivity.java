@@ -90,10 +90,10 @@ public abstract class PermissionActivity extends ToolbarActivity {
                                 .a(this);
                     }
                     break;
-                case 96:
-                    Toast.makeText(this, "剪裁出错", Toast.LENGTH_SHORT).show();
-                    break;
             }
+        } else if (resultCode == 96) {
+            // 裁剪出错（UCrop.RESULT_ERROR）
+            Toast.makeText(this, "剪裁出错", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -9,10 +9,9 @@ import java.util.LinkedHashMap;
 public class EntityBuilder {
 
     /**
-     * Static, so all builders share one map; creating a builder clears whatever another builder
-     * put.
+     * Each builder has its own map.
      */
-    private static final LinkedHashMap<Object, Object> values = new LinkedHashMap<>();
+    private final LinkedHashMap<Object, Object> values = new LinkedHashMap<>();
 
     public EntityBuilder() {
         values.clear();

@@ -2,6 +2,8 @@ package com.abc.toutiao.main.mine.setting;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.abc.toutiao.AppTest;
@@ -14,12 +16,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class UpgradeTest extends AppTest {
 
@@ -80,6 +89,48 @@ public class UpgradeTest extends AppTest {
             }
         } finally {
             serverOffers(2, 0);
+        }
+    }
+
+    /** The connection drops in the middle of the apk: no install is asked for the partial file. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void brokenDownloadAsksNoInstall() throws Exception {
+        // fewer bytes than announced, then the connection closes
+        ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("server.host", "127.0.0.1")));
+        Thread serve = new Thread(() -> {
+            try (Socket socket = cut.accept()) {
+                socket.getInputStream().read(new byte[8192]);
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                socket.getOutputStream().write(new byte[8192]);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        serve.start();
+        Map<String, Object> upgrade = (Map<String, Object>) OwnMember.state().get("upgrade");
+        Object url = upgrade.get("url");
+        synchronized (server.StandInServer.class) {
+            upgrade.put("url", "http://" + cut.getInetAddress().getHostAddress() + ":" + cut.getLocalPort() + "/app.apk");
+        }
+        try {
+            new OwnMember().signIn();
+            SettingActivity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+            serverOffers(2, 2);
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            long done = tasks.getCompletedTaskCount();
+            SettingTest.click(settings, R.id.rl_setting_version);
+            waitFor(() -> !serve.isAlive());
+            // the download task has read what came and ended
+            waitFor(() -> tasks.getCompletedTaskCount() > done);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(nextActivity(settings));
+        } finally {
+            cut.close();
+            serverOffers(2, 0);
+            synchronized (server.StandInServer.class) {
+                upgrade.put("url", url);
+            }
         }
     }
 }
