@@ -725,10 +725,8 @@ public class StandInServer implements HttpHandler {
 
     private static JSONObject info(JSONObject m) {
         JSONObject i = pick(m, "id", "mobile", "nickname", "headimgurl", "sex", "birthday", "country", "province", "city",
-                "icode", "create_time", "modify_time", "coin_amount", "coin_history_amount", "balance_amount",
+                "status", "icode", "create_time", "modify_time", "coin_amount", "coin_history_amount", "balance_amount",
                 "balance_history_amount", "is_complete_newbie_task");
-        // the profile (MineInfoActivity) reads the sex code from "status"
-        i.put("status", m.getIntValue("sex"));
         i.put("pupil_total", pupils(m));
         // 2 = bound, 1 = not bound (MineFragment hides an entry on 2)
         i.put("is_bind_wechat", m.getString("openid") == null || m.getString("openid").isEmpty() ? 1 : 2);

@@ -3,6 +3,7 @@ package com.tencent.mm.opensdk.modelmsg;
 
 public class WXMediaMessage {
     public String title;
+    public String description;
     public byte[] thumbData;
     public MediaObject mediaObject;
 

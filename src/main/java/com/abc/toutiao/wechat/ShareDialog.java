@@ -126,6 +126,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
     private void sendToWeChat(WXMediaMessage message, Bitmap bitmap) {
         message.title = title;
+        message.description = description;
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         message.thumbData = BitmapUtils.toJpegBytes(thumbBitmap, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -102,6 +102,8 @@ public class HeadlineDetailActivity extends BaseHeadlineDetailActivity {
             transaction.commit();
         } else {
             Logger.log("savedInstanceState != null");
+            // 重建时取回 FragmentManager 恢复的网页 Fragment
+            webFragment = (WebFragmentImpl) getSupportFragmentManager().findFragmentById(R.id.layout_detail);
         }
     }
 
@@ -139,7 +141,7 @@ public class HeadlineDetailActivity extends BaseHeadlineDetailActivity {
         webFragment.setTouchListener(scrollListener);
     }
 
-    // 监听网页的触摸，停止操作超过5秒后再次滑动时恢复计时
+    // 监听网页的触摸，计时停止后再次滑动时恢复计时
     private WebFragmentImpl.TouchListener scrollListener = new WebFragmentImpl.TouchListener() {
         @Override
         public void onTouchEvent(MotionEvent ev) {
@@ -152,7 +154,8 @@ public class HeadlineDetailActivity extends BaseHeadlineDetailActivity {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     long now = System.currentTimeMillis();
-                    if (now - lastActiveTime >= 5000) {
+                    // 计时已停止（没有待处理的计时消息）时才重新开始，避免两条计时同时运行
+                    if (!handler.hasMessages(102)) {
                         if (touching) {
                             touching = false;
                             lastActiveTime = now;

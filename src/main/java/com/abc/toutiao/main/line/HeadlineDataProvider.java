@@ -35,12 +35,14 @@ public class HeadlineDataProvider extends EntityDataSource {
             }
         }
 
-        // The response must hold data.list. If either "data" or "list" is missing, the chained
-        // call throws a NullPointerException. Each item needs an "images" array for the same
-        // reason.
-        JSONArray data = JSON.parseObject(getData())
-                .getJSONObject("data")
-                .getJSONArray("list");
+        // A response without data.list (an empty body, an error reply) gives no items, and an item
+        // without an "images" array gets no images.
+        JSONObject body = JSON.parseObject(getData());
+        JSONObject object = body == null ? null : body.getJSONObject("data");
+        JSONArray data = object == null ? null : object.getJSONArray("list");
+        if (data == null) {
+            return items;
+        }
 
         int dataLength = data.size();
 
@@ -64,7 +66,7 @@ public class HeadlineDataProvider extends EntityDataSource {
             }
 
             List<String> imageLocalList = new ArrayList<>();
-            for (int j = 0; j < imageArray.size(); j++) {
+            for (int j = 0; imageArray != null && j < imageArray.size(); j++) {
                 imageLocalList.add(imageArray.getString(j));
             }
 

@@ -21,16 +21,16 @@ public class TimeFormatter {
             resultStr = "刚刚";
 
         } else if (result < 60) {
-            // Below a day the result is a bare count with no unit. For example, 150 seconds gives
-            // "2" (minutes) and 7200 gives "2" (hours).
-            resultStr = String.valueOf((int) (result / 1));
+            // Below a day the count carries its unit. For example, 150 seconds gives "2分钟前" and
+            // 7200 gives "2小时前".
+            resultStr = String.valueOf((int) (result / 1)) + "秒前";
 
         } else if (result < 3600) {
             // 小于1小时
-            resultStr = String.valueOf((int) (result / 60));
+            resultStr = String.valueOf((int) (result / 60)) + "分钟前";
         } else if (result < 86400) {
             // 小于1天
-            resultStr = String.valueOf((int) (result / 3600));
+            resultStr = String.valueOf((int) (result / 3600)) + "小时前";
         } else if (result < 86400 * 2) {
             // 小于2天
             resultStr = "昨天";

@@ -251,6 +251,7 @@ public class MineFragment extends OverlayFragment {
                         // reply.
                         TokenUtil.putInt("isBindWeChat", isBindWeChat);
                         TokenUtil.putInt("isBindInvitationCode", isBindParent);
+                        TokenUtil.putInt("isReadGuide", isCompleteNewbieTask);
 
                         updateBindingVisibility(isBindWeChat, isBindParent, isCompleteNewbieTask);
 

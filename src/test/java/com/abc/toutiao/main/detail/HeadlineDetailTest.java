@@ -21,6 +21,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -100,6 +102,12 @@ public class HeadlineDetailTest extends AppTest {
 
         detail.findViewById(R.id.iv_toolbar_back).performClick();
         assertTrue(detail.isFinishing());
+
+        // re-created (say on rotation) while the reader reads: the page is the restored one, back closes it
+        ActivityController<HeadlineDetailActivity> turned = Robolectric.buildActivity(HeadlineDetailActivity.class, opened).setup();
+        turned.recreate();
+        turned.get().findViewById(R.id.iv_toolbar_back).performClick();
+        assertTrue(turned.get().isFinishing());
     }
 
     /** Touches the page every 300 ms until the ring shows 100. */
@@ -122,9 +130,10 @@ public class HeadlineDetailTest extends AppTest {
         Thread.sleep(5100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(running, detail.mRoundProgressbar.getProgress());
-        // a scroll starts it again
-        page(detail).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        page(detail).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 5, 0));
+        // a tap, then a scroll at once, starts it again
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE}) {
+            page(detail).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 5, 0));
+        }
 
         readTo100(detail);
         waitFor(() -> detail.mTvReadCount.getVisibility() == View.VISIBLE);

@@ -143,11 +143,16 @@ public class HeadlineTest extends AppTest {
         HeadlineChildFragment recommend = page(news, 0);
         HeadlineChildFragment tech = page(news, 1);
         String top = rows(recommend).get(0).getString("idOnly");
-        String added = (String) server("publish", "101", "刷新后的新文章").get("id");
+        Map<String, Object> fresh = server("publish", "101", "刷新后的新文章");
+        String added = (String) fresh.get("id");
+        synchronized (StandInServer.class) {
+            fresh.put("datetime", System.currentTimeMillis() / 1000 - 150);
+        }
 
         refresh(recommend);
         assertEquals(11, rows(recommend).size());
         assertEquals(added, rows(recommend).get(0).getString("idOnly"));
+        assertTrue(rows(recommend).get(0).getString("time").endsWith("    2分钟前"));
         assertEquals(top, rows(recommend).get(1).getString("idOnly"));
         // the other channel asks from its own newest row: nothing new there
         refresh(tech);
@@ -191,5 +196,20 @@ public class HeadlineTest extends AppTest {
         // nothing newer: the spinner stops, the rows stay
         refresh(tech);
         assertEquals(10, rows(tech).size());
+        // an article without pictures comes as a row without images
+        Map<String, Object> plain = server("publish", "102", "没有图片的文章");
+        Object images;
+        synchronized (StandInServer.class) {
+            images = plain.remove("images");
+        }
+        try {
+            refresh(tech);
+        } finally {
+            synchronized (StandInServer.class) {
+                plain.put("images", images);
+            }
+        }
+        assertEquals(plain.get("id"), rows(tech).get(0).getString("idOnly"));
+        assertTrue(rows(tech).get(0).<List<String>>getValue("imageUrl").isEmpty());
     }
 }

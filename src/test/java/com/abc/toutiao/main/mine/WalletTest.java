@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +83,7 @@ public class WalletTest extends AppTest {
     @Test
     public void wallet() {
         Map<String, Object> m = member(5200, 350);
-        record("balanceRecords", m, "2", 1200, "提现");
+        record("balanceRecords", m, "2", 1250, "提现");
         record("coinRecords", m, "1", 300, "邀请奖励");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tv_main_mine).performClick();
@@ -92,7 +94,7 @@ public class WalletTest extends AppTest {
 
         View balance = tab(wallet, 214);
         View gold = tab(wallet, 213);
-        waitUntil(() -> texts(balance).contains("-12元") && texts(gold).contains("+300金币"));
+        waitUntil(() -> texts(balance).contains("-12.5元") && texts(gold).contains("+300金币"));
         assertTrue(texts(balance).startsWith("当前余额\n3.5\n13.5\n立即提现\n提现\n"));
         assertTrue(texts(gold).startsWith("当前金币\n5200.0\n8600.0\n立即兑换\n邀请奖励\n"));
 
@@ -104,6 +106,10 @@ public class WalletTest extends AppTest {
         shadowOf(wallet).receiveResult(withdraw, 200, new Intent().putExtra("count", 1.5));
         assertEquals("1.5", text(balance, R.id.tv_gold_current));
         assertEquals("5200.0", text(gold, R.id.tv_gold_current));
+        // the next withdrawal starts from the returned balance
+        balance.findViewById(R.id.tv_gold_next).performClick();
+        assertEquals(1.5, nextActivity(wallet).getDoubleExtra("count", 0), 0);
+        settle();
 
         gold.findViewById(R.id.tv_gold_next).performClick();
         Intent exchange = nextActivity(wallet);
@@ -158,7 +164,7 @@ public class WalletTest extends AppTest {
         Map<String, Object> m = member(0, 0);
         String[] titles = {"提现异常", "申请中", "提现成功", "打款失败", "拒绝打款"};
         for (int status = 0; status < titles.length; status++) {
-            Map<String, Object> w = record("withdrawals", m, null, (status + 1) * 100, null);
+            Map<String, Object> w = record("withdrawals", m, null, (status + 1) * 100 + 50, null);
             w.put("status", status);
             w.put("reason", "理由" + status);
         }
@@ -169,7 +175,7 @@ public class WalletTest extends AppTest {
             // newest first: the last record added is the first row
             String row = texts(list.getChildAt(titles.length - 1 - status));
             assertTrue(row, row.startsWith(titles[status] + "\n理由" + status + "\n"));
-            assertTrue(row, row.endsWith("\n+" + (status + 1) + "元\n"));
+            assertTrue(row, row.endsWith("\n+" + (status + 1) + ".5元\n"));
         }
     }
 
@@ -211,6 +217,38 @@ public class WalletTest extends AppTest {
         waitUntil(() -> !loader.isShowing());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(300, get(m, "balance_amount"));
+        assertEquals(null, last("withdrawals", m));
+    }
+
+    /** With no goods and no withdraw options listed, confirming sends nothing. */
+    @Test
+    public void confirmWithEmptyListsSendsNothing() {
+        Map<String, Object> m = member(2500, 700);
+        List<Object> goods;
+        List<Object> options;
+        synchronized (server.StandInServer.class) {
+            goods = new ArrayList<>(OwnMember.list("goods"));
+            options = new ArrayList<>(OwnMember.list("withdrawOptions"));
+            OwnMember.list("goods").clear();
+            OwnMember.list("withdrawOptions").clear();
+        }
+        try {
+            for (Class<? extends android.app.Activity> screen : Arrays.asList(ExchangeActivity.class, BalanceActivity.class)) {
+                android.app.Activity shown = start(screen, new Intent().putExtra("count", 1.0));
+                Dialog loader = ShadowDialog.getLatestDialog();
+                waitUntil(() -> !loader.isShowing());
+                shown.findViewById(R.id.tv_exchange_sure).performClick();
+                // no request, so no loader
+                assertEquals(loader, ShadowDialog.getLatestDialog());
+                settle();
+            }
+        } finally {
+            synchronized (server.StandInServer.class) {
+                OwnMember.list("goods").addAll(goods);
+                OwnMember.list("withdrawOptions").addAll(options);
+            }
+        }
+        assertEquals(2500, get(m, "coin_amount"));
         assertEquals(null, last("withdrawals", m));
     }
 

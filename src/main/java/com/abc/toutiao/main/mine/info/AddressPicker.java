@@ -16,6 +16,7 @@ import com.example.feng.core.utils.file.FileStorage;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * cityList, cityNames and areaNames are parallel: cityNames[i] holds the cities of province i and
@@ -88,7 +89,7 @@ public class AddressPicker {
         Logger.log("城市数据： " + strCityData);
 
         ArrayList<CityJsonBean> cityBeans = parseCityJson(strCityData);
-        // cityList gets every province, even those the loop below stops before.
+        // cityList gets every province, and the loop below adds rows for each.
         cityList = cityBeans;
 
         // 填充城市选择器数据
@@ -99,10 +100,14 @@ public class AddressPicker {
             ArrayList<ArrayList<String>> areaList = new ArrayList<>();
             ArrayList<String> cityAreaList;
 
-            // A province with no city list ends loading here; it and all later provinces get no
-            // rows in cityNames or areaNames.
+            // A province with no city list gets one empty city with one empty area, so its rows keep
+            // index i and index 0 is valid, and the later provinces still load.
             if (cityBeans.get(i).getCityList() == null) {
-                return;
+                cityNameList.add("");
+                areaList.add(new ArrayList<>(Collections.singletonList("")));
+                cityNames.add(cityNameList);
+                areaNames.add(areaList);
+                continue;
             }
 
             for (int j = 0; j < cityBeans.get(i).getCityList().size(); j++) {

@@ -179,9 +179,8 @@ public class MineInfoActivity extends PermissionActivity {
                             mTvAddress.setText(area);
                         }
 
-                        // status is passed as the sex code, which also sets the sex field that
-                        // save posts.
-                        setSexText(status);
+                        // The sex code also sets the sex field that save posts.
+                        setSexText(data.getIntValue("sex"));
                     }
                 })
                 .build()

@@ -282,8 +282,11 @@ public class SettingActivity extends BaseActivity {
         downloadDialog.show();
         IntentFilter filter = new IntentFilter();
         filter.addAction("broadcastActionDownload");
-        downloadReceiver = new DownloadReceiver();
-        registerReceiver(downloadReceiver, filter);
+        // 只注册一次，onDestroy 注销
+        if (downloadReceiver == null) {
+            downloadReceiver = new DownloadReceiver();
+            registerReceiver(downloadReceiver, filter);
+        }
         Logger.log("activity url: " + url);
         RequestBuilder.create()
                 .setBaseUrl(url)

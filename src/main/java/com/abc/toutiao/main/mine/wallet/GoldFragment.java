@@ -35,8 +35,8 @@ public class GoldFragment extends EmptyFragment {
     // 213: gold coins, 214: balance; also used as request codes
     private int type;
     /**
-     * This is the amount passed as the "count" argument. It is sent on to the next screen, and
-     * results never change it.
+     * This is the amount passed as the "count" argument, then the one a result returns. It is
+     * sent on to the next screen.
      */
     private double count;
     private GoldAdapter adapter;
@@ -182,13 +182,15 @@ public class GoldFragment extends EmptyFragment {
         if (result == -1) {
             return;
         }
-        // Only the label changes. The count field keeps its argument value.
+        // The count field and the label both take the returned amount.
         if (requestCode == 214) {
             if (type == 214) {
+                count = result;
                 mTvCurrent.setText(String.valueOf(result));
             }
         } else if (requestCode == 213) {
             if (type == 213) {
+                count = result;
                 mTvCurrent.setText(String.valueOf(result));
             }
         }

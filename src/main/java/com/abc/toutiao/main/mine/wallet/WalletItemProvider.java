@@ -53,12 +53,12 @@ public class WalletItemProvider extends EntityDataSource {
                     arrow = "+";
                     color = R.color.green;
                 }
-                // Balance amounts are divided by 100 in integer arithmetic, so 1500 in mode "2"
-                // becomes "-15元".
-                if (type == 214) {
-                    amount /= 100;
-                }
                 String price = arrow + amount + unit;
+                // Balance amounts are in fen and shown in yuan with the fraction, so 1550 in mode
+                // "2" becomes "-15.5元".
+                if (type == 214) {
+                    price = arrow + amount / 100.0 + unit;
+                }
 
                 Entity entity = Entity.builder()
                         .put("title", typeText)

@@ -41,8 +41,8 @@ public class WithdrawListParser extends EntityDataSource {
             final String modifyTime = data.getString("modify_time");
             final String reason = data.getString("reason");
 
-            // The amount is divided by 100 and the fraction is dropped, so 1999 gives 19.
-            final int gold = (int) (amount / 100);
+            // The amount is in fen and shown in yuan with the fraction, so 1999 gives 19.99.
+            final double gold = amount / 100;
             final String time = TimeFormatter.formatDate(createTime);
 
             String title = "";

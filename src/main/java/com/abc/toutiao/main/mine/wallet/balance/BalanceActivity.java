@@ -134,10 +134,13 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
 
 
     /**
-     * Expects the list to have loaded: with no items, get(selectedPosition) throws
-     * IndexOutOfBoundsException. Sends the selected item's "field" with the current time.
+     * Sends nothing while the list has no items (not loaded, failed or empty). Sends the selected
+     * item's "field" with the current time.
      */
     private void applyWithdraw() {
+        if (this.adapter.getData().isEmpty()) {
+            return;
+        }
         //field
         String field = ((Entity) this.adapter.getData().get(selectedPosition)).getString("field");
         //apply_date 申请提现时间

@@ -133,10 +133,13 @@ public class ExchangeActivity extends ToolbarActivity implements BaseQuickAdapte
 
 
     /**
-     * Expects the list to have loaded: with no items, get(selectedPosition) throws
-     * IndexOutOfBoundsException. The selected item's idOnly is sent as goods_id.
+     * Sends nothing while the list has no items (not loaded, failed or empty). The selected
+     * item's idOnly is sent as goods_id.
      */
     private void submitExchange() {
+        if (this.adapter.getData().isEmpty()) {
+            return;
+        }
         //goodId
         String goodId = ((Entity) this.adapter.getData().get(selectedPosition)).getString("idOnly");
 
