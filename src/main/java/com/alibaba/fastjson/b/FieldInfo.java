@@ -14,61 +14,61 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-public class a_2 implements Comparable {
+public class FieldInfo implements Comparable {
 
-    private int                     n                 = 0;
+    private int                     ordinal                 = 0;
 
-    public final Class<?>           h;
+    public final Class<?>           declaringClass;
 
-    public final Type               g;
+    public final Type               fieldType;
 
-    public final Class<?>           f;
+    public final Class<?>           fieldClass;
 
-    public final Field              c;
+    public final Field              field;
 
-    public final Method             b;
+    public final Method             method;
 
-    public final String             a;
+    public final String             name;
 
-    private final JSONField             p;
+    private final JSONField             fieldAnnotation;
 
-    private final JSONField             o;
+    private final JSONField             methodAnnotation;
 
-    public final long               l;
+    public final long               nameHashCode;
 
-    public final boolean            j;
+    public final boolean            isEnum;
 
-    public final boolean            e;
+    public final boolean            fieldTransient;
 
-    public final boolean            i;
+    public final boolean            getOnly;
 
-    public final String             k;
+    public final String             format;
 
-    public final String[]           m;
+    public final String[]           alternateNames;
 
-    public final boolean            d_3;
+    public final boolean            fieldAccess;
 
-    public a_2(String name, Class<?> declaringClass, Class<?> fieldClass, Type fieldType, Field field
+    public FieldInfo(String name, Class<?> declaringClass, Class<?> fieldClass, Type fieldType, Field field
             , int ordinal, int serialzeFeatures){
-        this.a = name;
-        this.h = declaringClass;
-        this.f = fieldClass;
-        this.g = fieldType;
-        this.b = null;
-        this.c = field;
-        this.n = ordinal;
-        this.j = fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(fieldClass);
-        this.p = null;
-        this.o = null;
+        this.name = name;
+        this.declaringClass = declaringClass;
+        this.fieldClass = fieldClass;
+        this.fieldType = fieldType;
+        this.method = null;
+        this.field = field;
+        this.ordinal = ordinal;
+        this.isEnum = fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(fieldClass);
+        this.fieldAnnotation = null;
+        this.methodAnnotation = null;
         if (field != null) {
             int modifiers = field.getModifiers();
-            d_3 = ((modifiers & Modifier.PUBLIC) != 0) || b == null;
-            e = Modifier.isTransient(modifiers);
+            fieldAccess = ((modifiers & Modifier.PUBLIC) != 0) || method == null;
+            fieldTransient = Modifier.isTransient(modifiers);
         } else {
-            d_3 = false;
-            e = false;
+            fieldAccess = false;
+            fieldTransient = false;
         }
-        this.i = false;
+        this.getOnly = false;
         {
             // FNV-1a 64 位哈希
             long fieldHash = 0xcbf29ce484222325L;
@@ -77,46 +77,46 @@ public class a_2 implements Comparable {
                 fieldHash ^= ch;
                 fieldHash *= 0x100000001b3L;
             }
-            this.l = fieldHash;
+            this.nameHashCode = fieldHash;
         }
-        this.k = null;
-        this.m = new String[0];
+        this.format = null;
+        this.alternateNames = new String[0];
     }
 
-    public a_2(String name, Method method, Field field, Class<?> clazz, Type type, int ordinal, int serialzeFeatures
+    public FieldInfo(String name, Method method, Field field, Class<?> clazz, Type type, int ordinal, int serialzeFeatures
                      , JSONField fieldAnnotation, JSONField methodAnnotation, boolean genericFieldSupport){
-        this.a = name;
-        this.b = method;
-        this.c = field;
-        this.n = ordinal;
-        this.p = fieldAnnotation;
-        this.o = methodAnnotation;
+        this.name = name;
+        this.method = method;
+        this.field = field;
+        this.ordinal = ordinal;
+        this.fieldAnnotation = fieldAnnotation;
+        this.methodAnnotation = methodAnnotation;
 
         {
-            String label = null;
-            JSONField methodAnnot = a();
-            if (methodAnnot != null) {
-                label = methodAnnot.format();
-                if (label.trim().length() == 0) {
-                    label = null;
+            String format = null;
+            JSONField annotation = getAnnotation();
+            if (annotation != null) {
+                format = annotation.format();
+                if (format.trim().length() == 0) {
+                    format = null;
                 }
-                this.m = methodAnnot.alternateNames();
+                this.alternateNames = annotation.alternateNames();
             } else {
-                this.m = new String[0];
+                this.alternateNames = new String[0];
             }
-            this.k = label;
+            this.format = format;
         }
 
         if (field != null) {
             int modifiers = field.getModifiers();
-            this.d_3 = method == null //
+            this.fieldAccess = method == null //
                 ||
                 (((modifiers & Modifier.PUBLIC) != 0) //
                     && method.getReturnType() == field.getType());
-            this.e = ((modifiers & Modifier.TRANSIENT) != 0);
+            this.fieldTransient = ((modifiers & Modifier.TRANSIENT) != 0);
         } else {
-            this.d_3 = false;
-            this.e = false;
+            this.fieldAccess = false;
+            this.fieldTransient = false;
         }
 
         {
@@ -126,7 +126,7 @@ public class a_2 implements Comparable {
                 fieldHash ^= ch;
                 fieldHash *= 0x100000001b3L;
             }
-            this.l = fieldHash;
+            this.nameHashCode = fieldHash;
         }
 
         Class<?> fieldClass;
@@ -141,7 +141,7 @@ public class a_2 implements Comparable {
                 } else {
                     fieldType = method.getGenericParameterTypes()[0];
                 }
-                this.i = false;
+                this.getOnly = false;
             } else {
                 fieldClass = method.getReturnType();
                 if (fieldClass == Class.class || !genericFieldSupport) {
@@ -149,9 +149,9 @@ public class a_2 implements Comparable {
                 } else {
                     fieldType = method.getGenericReturnType();
                 }
-                this.i = true;
+                this.getOnly = true;
             }
-            this.h = method.getDeclaringClass();
+            this.declaringClass = method.getDeclaringClass();
         } else {
             fieldClass = field.getType();
             if (!fieldClass.isPrimitive() && fieldClass != String.class && !fieldClass.isEnum() && genericFieldSupport) {
@@ -159,8 +159,8 @@ public class a_2 implements Comparable {
             } else {
                 fieldType = fieldClass;
             }
-            this.h = field.getDeclaringClass();
-            this.i = Modifier.isFinal(field.getModifiers());
+            this.declaringClass = field.getDeclaringClass();
+            this.getOnly = Modifier.isFinal(field.getModifiers());
         }
 
         if (clazz != null && fieldClass == Object.class && fieldType instanceof TypeVariable) {
@@ -176,7 +176,7 @@ public class a_2 implements Comparable {
             }
             Class<?> classType = clazz;
             for (;;) {
-                if (classType == null || classType == Object.class || classType == h) {
+                if (classType == null || classType == Object.class || classType == declaringClass) {
                     break;
                 }
 
@@ -184,7 +184,7 @@ public class a_2 implements Comparable {
                 if (superClassType instanceof ParameterizedType) {
                     Type[] superClassActualTypes = ((ParameterizedType) superClassType).getActualTypeArguments();
                     TypeVariable<?>[] superClassTypeVariables = classType.getTypeParameters();
-                    d.a(superClassActualTypes, superClassTypeVariables, actualTypes);
+                    getArgument(superClassActualTypes, superClassTypeVariables, actualTypes);
                     actualTypes = superClassActualTypes;
                 }
 
@@ -193,7 +193,7 @@ public class a_2 implements Comparable {
 
             Type resolvedType = null;
             if (actualTypes != null) {
-                TypeVariable<?>[] typeVariables = h.getTypeParameters();
+                TypeVariable<?>[] typeVariables = declaringClass.getTypeParameters();
 
                 for (int i = 0; i < typeVariables.length; ++i) {
                     TypeVariable<?> typeVariable = typeVariables[i];
@@ -205,9 +205,9 @@ public class a_2 implements Comparable {
             }
 
             if (resolvedType != null) {
-                this.f = TypeUtils.getClass(resolvedType);
-                this.g = resolvedType;
-                this.j = this.f.isEnum() && !JSONAware.class.isAssignableFrom(this.f);
+                this.fieldClass = TypeUtils.getClass(resolvedType);
+                this.fieldType = resolvedType;
+                this.isEnum = this.fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(this.fieldClass);
                 return;
             }
         }
@@ -215,7 +215,7 @@ public class a_2 implements Comparable {
         if (!(fieldType instanceof Class)) {
             Type genericFieldType = fieldType;
 
-            fieldType = a(clazz, type == null ? clazz : type, fieldType);
+            fieldType = getFieldType(clazz, type == null ? clazz : type, fieldType);
 
             if (fieldType != genericFieldType) {
                 if (fieldType instanceof ParameterizedType) {
@@ -228,13 +228,13 @@ public class a_2 implements Comparable {
             }
         }
 
-        this.g = fieldType;
-        this.f = fieldClass;
+        this.fieldType = fieldType;
+        this.fieldClass = fieldClass;
 
-        this.j = !fieldClass.isArray() && fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(fieldClass);
+        this.isEnum = !fieldClass.isArray() && fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(fieldClass);
     }
 
-    public static Type a(Class<?> clazz, Type type, Type fieldType) {
+    public static Type getFieldType(Class<?> clazz, Type type, Type fieldType) {
         if (clazz == null || type == null) {
             return fieldType;
         }
@@ -242,7 +242,7 @@ public class a_2 implements Comparable {
         if (fieldType instanceof GenericArrayType) {
             Type componentType = ((GenericArrayType) fieldType).getGenericComponentType();
 
-            Type componentTypeResolved = a(clazz, type, componentType);
+            Type componentTypeResolved = getFieldType(clazz, type, componentType);
             if (componentType != componentTypeResolved) {
                 Class<?> componentClass = TypeUtils.getClass(componentTypeResolved);
                 Class<?> arrayClass = Array.newInstance(componentClass, 0).getClass();
@@ -322,7 +322,7 @@ public class a_2 implements Comparable {
         }
 
         if (changed) {
-            c parameterizedType = new c(arguments, parameterizedFieldType.getOwnerType(),
+            ParameterizedTypeImpl parameterizedType = new ParameterizedTypeImpl(arguments, parameterizedFieldType.getOwnerType(),
                                             parameterizedFieldType.getRawType());
             return parameterizedType;
         }
@@ -330,50 +330,81 @@ public class a_2 implements Comparable {
         return fieldType;
     }
 
+    /**
+     * Replaces in place each entry of typeArgs that is one of typeVariables (also inside
+     * parameterized entries) with the actual type at the same index of arguments.
+     */
+    private static boolean getArgument(Type[] typeArgs, TypeVariable[] typeVariables, Type[] arguments) {
+        if (arguments == null || typeVariables.length == 0) {
+            return false;
+        }
+        boolean changed = false;
+        for (int i = 0; i < typeArgs.length; ++i) {
+            Type typeArg = typeArgs[i];
+            if (typeArg instanceof ParameterizedType) {
+                ParameterizedType p = (ParameterizedType) typeArg;
+                Type[] args = p.getActualTypeArguments().clone();
+                if (getArgument(args, typeVariables, arguments)) {
+                    typeArgs[i] = new ParameterizedTypeImpl(args, p.getOwnerType(), p.getRawType());
+                    changed = true;
+                }
+            } else if (typeArg instanceof TypeVariable) {
+                for (int j = 0; j < typeVariables.length && j < arguments.length; ++j) {
+                    if (typeArg.equals(typeVariables[j])) {
+                        typeArgs[i] = arguments[j];
+                        changed = true;
+                        break;
+                    }
+                }
+            }
+        }
+        return changed;
+    }
+
     public String toString() {
-        return a;
+        return name;
     }
 
     @Override
     public int compareTo(Object o) {
-        a_2 other = (a_2) o;
-        return a(other);
+        FieldInfo other = (FieldInfo) o;
+        return compareTo(other);
     }
 
-    public int a(a_2 other) {
-        if (n < other.n) {
+    public int compareTo(FieldInfo other) {
+        if (ordinal < other.ordinal) {
             return -1;
-        } else if (n > other.n) {
+        } else if (ordinal > other.ordinal) {
             return 1;
         }
-        return a.compareTo(other.a);
+        return name.compareTo(other.name);
     }
 
-    public boolean b(a_2 other) {
+    public boolean equals(FieldInfo other) {
         if (other == this) {
             return true;
         }
 
-        return a(other) == 0;
+        return compareTo(other) == 0;
     }
 
-    public JSONField a() {
-        if (o != null) {
-            return o;
+    public JSONField getAnnotation() {
+        if (methodAnnotation != null) {
+            return methodAnnotation;
         }
 
-        return p;
+        return fieldAnnotation;
     }
 
-    public Object a(Object javaObject) throws IllegalAccessException, InvocationTargetException {
-        return d_3 ? c.get(javaObject) : b.invoke(javaObject);
+    public Object get(Object javaObject) throws IllegalAccessException, InvocationTargetException {
+        return fieldAccess ? field.get(javaObject) : method.invoke(javaObject);
     }
 
-    public void a(Object javaObject, Object value) throws IllegalAccessException, InvocationTargetException {
-        if (b != null) {
-            b.invoke(javaObject, value);
+    public void set(Object javaObject, Object value) throws IllegalAccessException, InvocationTargetException {
+        if (method != null) {
+            method.invoke(javaObject, value);
         } else {
-            c.set(javaObject, value);
+            field.set(javaObject, value);
         }
     }
 }
