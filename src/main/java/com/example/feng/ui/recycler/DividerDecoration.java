@@ -1,18 +1,20 @@
 package com.example.feng.ui.recycler;
 
+import com.choices.divider.DividerItemDecoration;
+
 /**
  * 自定义分割线
  */
-public class DividerDecoration extends com.a.a.b {
+public class DividerDecoration extends DividerItemDecoration {
     /**
      * Uses the provider's default size and color.
      */
     private DividerDecoration() {
-        a(new DividerProvider());
+        setDividerLookup(new DividerProvider());
     }
 
     private DividerDecoration(int size, int color) {
-        a(new DividerProvider(size, color));
+        setDividerLookup(new DividerProvider(size, color));
     }
 
     /**

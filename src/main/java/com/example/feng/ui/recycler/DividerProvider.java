@@ -2,11 +2,14 @@ package com.example.feng.ui.recycler;
 
 import android.graphics.Color;
 
+import com.choices.divider.Divider;
+import com.choices.divider.DividerItemDecoration;
+
 /**
  * 提供分割线参数
  */
 
-public class DividerProvider implements com.a.a.b.b_2 {
+public class DividerProvider implements DividerItemDecoration.DividerLookup {
     /**
      * Defaults used by the no-arg constructor: size 1 and color #EEEEEE.
      */
@@ -25,18 +28,18 @@ public class DividerProvider implements com.a.a.b.b_2 {
      * Every position gets the same size and color, and a new object is built on each call.
      */
     @Override
-    public com.a.a.a_2 a(int position) {
-        return new com.a.a.a_2.a_3()
-                .b(size)
-                .a(color)
-                .a();
+    public Divider getVerticalDivider(int position) {
+        return new Divider.Builder()
+                .size(size)
+                .color(color)
+                .build();
     }
 
     @Override
-    public com.a.a.a_2 b(int position) {
-        return new com.a.a.a_2.a_3()
-                .b(size)
-                .a(color)
-                .a();
+    public Divider getHorizontalDivider(int position) {
+        return new Divider.Builder()
+                .size(size)
+                .color(color)
+                .build();
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for a RecyclerView divider library (com.a.a): an item decoration that leaves room for and
-// draws the provider's divider under every row, and in a grid also at every cell's right.
-package com.a.a;
+// Stand-in for the RecyclerView divider library (com.choices.divider): an item decoration that leaves room
+// for and draws the lookup's horizontal divider under every row, and in a grid also its vertical divider at
+// every cell's right.
+package com.choices.divider;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,26 +10,26 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class b extends RecyclerView.ItemDecoration {
-    private b_2 provider;
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
+    private DividerLookup dividerLookup;
     private final Paint paint = new Paint();
 
-    protected void a(b_2 provider) {
-        this.provider = provider;
+    public void setDividerLookup(DividerLookup dividerLookup) {
+        this.dividerLookup = dividerLookup;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        if (provider == null || position == RecyclerView.NO_POSITION) {
+        if (dividerLookup == null || position == RecyclerView.NO_POSITION) {
             return;
         }
-        outRect.set(0, 0, isGrid(parent) ? provider.b(position).size : 0, provider.a(position).size);
+        outRect.set(0, 0, isGrid(parent) ? dividerLookup.getVerticalDivider(position).size : 0, dividerLookup.getHorizontalDivider(position).size);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (provider == null) {
+        if (dividerLookup == null) {
             return;
         }
         boolean grid = isGrid(parent);
@@ -42,11 +43,11 @@ public class b extends RecyclerView.ItemDecoration {
             int right = child.getRight();
             int top = child.getTop();
             int bottom = child.getBottom();
-            a_2 under = provider.a(position);
+            Divider under = dividerLookup.getHorizontalDivider(position);
             paint.setColor(under.color);
-            c.drawRect(left, bottom, right + (grid ? provider.b(position).size : 0), bottom + under.size, paint);
+            c.drawRect(left, bottom, right + (grid ? dividerLookup.getVerticalDivider(position).size : 0), bottom + under.size, paint);
             if (grid) {
-                a_2 side = provider.b(position);
+                Divider side = dividerLookup.getVerticalDivider(position);
                 paint.setColor(side.color);
                 c.drawRect(right, top, right + side.size, bottom, paint);
             }
@@ -58,11 +59,12 @@ public class b extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * a(position): the divider under the row; b(position): the divider at its right (grids).
+     * getHorizontalDivider(position): the divider under the row; getVerticalDivider(position): the divider
+     * at its right (grids).
      */
-    public interface b_2 {
-        a_2 a(int position);
+    public interface DividerLookup {
+        Divider getVerticalDivider(int position);
 
-        a_2 b(int position);
+        Divider getHorizontalDivider(int position);
     }
 }
