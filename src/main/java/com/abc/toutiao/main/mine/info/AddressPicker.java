@@ -9,7 +9,9 @@ import com.abc.toutiao.R;
 import com.abc.toutiao.bean.CityJsonBean;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.bigkoo.a.d.e;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.utils.common.ToastUtils;
 import com.example.feng.core.utils.file.FileStorage;
@@ -30,7 +32,7 @@ public class AddressPicker {
     private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<>();
 
     private AppCompatActivity activity;
-    private com.bigkoo.a.f.b pickerView;
+    private OptionsPickerView pickerView;
     private OnAddressSelectListener listener;
 
     private AddressPicker(AppCompatActivity activity) {
@@ -51,9 +53,9 @@ public class AddressPicker {
         this.listener = listener;
 
         // 条件选择器初始化
-        pickerView = new com.bigkoo.a.b.a_2(activity, new e() {
+        pickerView = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 // 选择省份
                 String province = cityList.get(options1).getPickerViewText();
@@ -66,17 +68,17 @@ public class AddressPicker {
                     AddressPicker.this.listener.onAddressSelected(province, city, district);
                 }
             }
-        }).a("城市选择")
-                .e(Color.BLACK)
-                .f(Color.BLACK)
-                .d(20)
-                .c(ContextCompat.getColor(activity, R.color.text_title_color))
-                .a(ContextCompat.getColor(activity, R.color.main))
-                .b(ContextCompat.getColor(activity, R.color.main))
-                .a();
+        }).setTitleText("城市选择")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setTitleColor(ContextCompat.getColor(activity, R.color.text_title_color))
+                .setSubmitColor(ContextCompat.getColor(activity, R.color.main))
+                .setCancelColor(ContextCompat.getColor(activity, R.color.main))
+                .build();
         // 设置省、市数据
-        pickerView.a(cityList, cityNames);
-        pickerView.d();
+        pickerView.setPicker(cityList, cityNames);
+        pickerView.show();
     }
 
     /**

@@ -1,13 +1,15 @@
 package com.abc.toutiao.main.mine.info;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
 import com.abc.toutiao.R;
-import com.bigkoo.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.example.feng.ui.dialog.StringListener;
 
 import java.text.SimpleDateFormat;
@@ -43,9 +45,9 @@ public class BirthdayPicker {
         endDate.set(2030, 11, 31);
 
         // 时间选择器，设置选择器的各种属性
-        new com.bigkoo.a.b.b(activity, new g() {
+        new TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // A date such as 3 May 1990 comes out as "1990-05-03".
                 String formatTime = formatDate(date);
                 // With no listener the selection is discarded.
@@ -54,30 +56,30 @@ public class BirthdayPicker {
                 }
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})// 分别代表（年月日时分秒）是否显示
-                .b("")
-                .a("")
-                .g(16)
-                .f(16)
-                .c("请选择出生年月")
-                .c(true)
-                .b(false)
-                .d(-1)
-                .c(-1)
-                .a(selectedDate)// 默认展示当前日期
-                .a(startDate, endDate)// 设置合法的日期范围
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
-                .h(ContextCompat.getColor(activity, R.color.text_title_color))
-                .i(ContextCompat.getColor(activity, R.color.text_title_color))
-                .j(ContextCompat.getColor(activity, R.color.text_info_color))
-                .e(ContextCompat.getColor(activity, R.color.text_title_color))
-                .a(ContextCompat.getColor(activity, R.color.main))
-                .b(ContextCompat.getColor(activity, R.color.main))
-                .g(20)
-                .a()
-                .d();
+                .setType(new boolean[]{true, true, true, false, false, false})// 分别代表（年月日时分秒）是否显示
+                .setCancelText("")
+                .setSubmitText("")
+                .setContentTextSize(16)
+                .setTitleSize(16)
+                .setTitleText("请选择出生年月")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
+                .setDate(selectedDate)// 默认展示当前日期
+                .setRangDate(startDate, endDate)// 设置合法的日期范围
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDividerColor(ContextCompat.getColor(activity, R.color.text_title_color))
+                .setTextColorCenter(ContextCompat.getColor(activity, R.color.text_title_color))
+                .setTextColorOut(ContextCompat.getColor(activity, R.color.text_info_color))
+                .setTitleColor(ContextCompat.getColor(activity, R.color.text_title_color))
+                .setSubmitColor(ContextCompat.getColor(activity, R.color.main))
+                .setCancelColor(ContextCompat.getColor(activity, R.color.main))
+                .setContentTextSize(20)
+                .build()
+                .show();
     }
 
     private String formatDate(Date date) {

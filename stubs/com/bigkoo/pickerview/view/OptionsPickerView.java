@@ -1,6 +1,6 @@
 // Stand-in for the Android-PickerView library (com.bigkoo): an options picker (first level, second level)
 // on two framework NumberPickers in a dialog; confirming reports the chosen positions.
-package com.bigkoo.a.f;
+package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.a.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
-public class b {
+public class OptionsPickerView {
     private final Context context;
-    private final e listener;
+    private final OnOptionsSelectListener listener;
     private final String title;
     private final int titleColor;
     private final int submitColor;
@@ -26,7 +26,7 @@ public class b {
     private List<?> options1;
     private List<? extends List<?>> options2;
 
-    public b(Context context, e listener, String title, int titleColor, int submitColor, int cancelColor) {
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener, String title, int titleColor, int submitColor, int cancelColor) {
         this.context = context;
         this.listener = listener;
         this.title = title;
@@ -38,12 +38,12 @@ public class b {
     /**
      * options2.get(i) holds the second-level items under options1.get(i).
      */
-    public void a(List<?> options1, List<? extends List<?>> options2) {
+    public void setPicker(List<?> options1, List<? extends List<?>> options2) {
         this.options1 = options1;
         this.options2 = options2;
     }
 
-    public void d() {
+    public void show() {
         final NumberPicker first = new NumberPicker(context);
         final NumberPicker second = new NumberPicker(context);
         int count = Math.min(options1.size(), options2.size());
@@ -69,7 +69,7 @@ public class b {
                 new Runnable() {
                     @Override
                     public void run() {
-                        listener.a(first.getValue(), second.getValue(), 0, first);
+                        listener.onOptionsSelect(first.getValue(), second.getValue(), 0, first);
                     }
                 });
     }

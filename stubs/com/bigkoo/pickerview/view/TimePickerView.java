@@ -1,18 +1,18 @@
 // Stand-in for the Android-PickerView library (com.bigkoo): a date picker on the framework DatePicker in
 // a dialog; confirming reports the chosen day.
-package com.bigkoo.a.f;
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.DatePicker;
 
-import com.bigkoo.a.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-public class c {
+public class TimePickerView {
     private final Context context;
-    private final g listener;
+    private final OnTimeSelectListener listener;
     private final String title;
     private final int titleColor;
     private final String submit;
@@ -24,7 +24,7 @@ public class c {
     private final Calendar start;
     private final Calendar end;
 
-    public c(Context context, g listener, String title, int titleColor, String submit, int submitColor,
+    public TimePickerView(Context context, OnTimeSelectListener listener, String title, int titleColor, String submit, int submitColor,
              String cancel, int cancelColor, boolean cancelableOutside,
              Calendar date, Calendar start, Calendar end) {
         this.context = context;
@@ -41,7 +41,7 @@ public class c {
         this.end = end;
     }
 
-    public void d() {
+    public void show() {
         final DatePicker picker = new DatePicker(context);
         if (start != null && end != null) {
             picker.setMinDate(start.getTimeInMillis());
@@ -50,7 +50,7 @@ public class c {
         Calendar shown = date != null ? date : Calendar.getInstance();
         picker.updateDate(shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
         // an empty button text keeps the usual label, so both buttons stay on screen
-        b.showDialog(context, title, titleColor, picker,
+        OptionsPickerView.showDialog(context, title, titleColor, picker,
                 TextUtils.isEmpty(submit) ? "确定" : submit, submitColor,
                 TextUtils.isEmpty(cancel) ? "取消" : cancel, cancelColor, cancelableOutside,
                 new Runnable() {
@@ -59,7 +59,7 @@ public class c {
                         Calendar chosen = Calendar.getInstance();
                         chosen.clear();
                         chosen.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                        listener.a(chosen.getTime(), picker);
+                        listener.onTimeSelect(chosen.getTime(), picker);
                     }
                 });
     }
