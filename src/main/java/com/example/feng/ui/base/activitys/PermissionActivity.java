@@ -59,8 +59,8 @@ public abstract class PermissionActivity extends ToolbarActivity {
         Logger.log("resultCode: " + resultCode);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 69:
-                    final Uri resultUri = UCrop.a(data);
+                case UCrop.REQUEST_CROP:
+                    final Uri resultUri = UCrop.getOutput(data);
                     Logger.log("裁剪后的Uri： " + resultUri);
                     Listener listener = ListenerRegistry.getInstance().getListener("onCrop");
                     if (listener != null) {
@@ -72,27 +72,27 @@ public abstract class PermissionActivity extends ToolbarActivity {
                     String path = CameraResult.getInstance().getPath();
                     Logger.log("onActivityResult: 相机path: " + path);
                     Logger.log("onActivityResult: 相机uri: " + CameraResult.getInstance().getUri());
-                    UCrop.a(
+                    UCrop.of(
                             Uri.fromFile(new File(path)),
                             getCropUri())
-                            .a(400, 400)
-                            .a(this);
+                            .withMaxResultSize(400, 400)
+                            .start(this);
                     break;
                 case 12:
                     if (data != null) {
                         final Uri selectedUri = data.getData();
                         Logger.log("onActivityResult: 相册path：" + getCropUri());
                         Logger.log("onActivityResult: 相册uri：" + selectedUri);
-                        UCrop.a(
+                        UCrop.of(
                                 selectedUri,
                                 getCropUri())
-                                .a(400, 400)
-                                .a(this);
+                                .withMaxResultSize(400, 400)
+                                .start(this);
                     }
                     break;
             }
-        } else if (resultCode == 96) {
-            // 裁剪出错（UCrop.RESULT_ERROR）
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            // 裁剪出错
             Toast.makeText(this, "剪裁出错", Toast.LENGTH_SHORT).show();
         }
     }

@@ -21,9 +21,13 @@ import com.example.feng.core.config.listener.ListenerRegistry;
 import com.example.feng.core.utils.file.FileStorage;
 import com.example.feng.ui.AppResources;
 import com.example.feng.ui.camera.CameraResult;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +103,24 @@ public class PermissionActivityTest extends AppTest {
         return shadowOf(screen).getNextStartedActivityForResult();
     }
 
+    /**
+     * The crop screen that the profile started: the user confirms the crop once the picture shows
+     * (a file that is no picture closes it by itself); its result goes back to the profile.
+     */
+    private static void crop(MineInfoActivity screen, boolean confirm) {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, request.requestCode);
+        UCropActivity cropScreen = start(UCropActivity.class, request.intent);
+        if (confirm) {
+            UCropView view = cropScreen.findViewById(com.yalantis.ucrop.R.id.ucrop);
+            waitFor(() -> view.getCropImageView().getDrawable() != null);
+            shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        }
+        waitFor(cropScreen::isFinishing);
+        shadowOf(screen).receiveResult(request.intent, shadowOf(cropScreen).getResultCode(),
+                shadowOf(cropScreen).getResultIntent());
+    }
+
     private static void write(File file, boolean picture) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -119,6 +141,7 @@ public class PermissionActivityTest extends AppTest {
         assertEquals(11, capture.requestCode);
         write(new File(CameraResult.getInstance().getPath()), true);
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        crop(screen, true);
 
         assertEquals(1, crops.size());
         try (FileInputStream in = new FileInputStream(((Uri) crops.get(0)).getPath())) {
@@ -143,12 +166,14 @@ public class PermissionActivityTest extends AppTest {
         ShadowActivity.IntentForResult gallery = pick(screen, AppResources.Id.tv_dialog_camera_photo);
         assertEquals(12, gallery.requestCode);
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop(screen, true);
         assertEquals(1, crops.size());
         assertTrue(new File(((Uri) crops.get(0)).getPath()).isFile());
 
         write(picture, false);
         gallery = pick(screen, AppResources.Id.tv_dialog_camera_photo);
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop(screen, false);
         assertEquals("剪裁出错", toast());
         assertEquals(1, crops.size());
     }
