@@ -19,7 +19,7 @@ import com.example.feng.core.base.activitys.BaseActivity;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.config.listener.Listener;
 import com.example.feng.core.config.listener.ListenerRegistry;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.utils.storage.TokenUtil;
 
 /**
@@ -131,8 +131,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(TokenUtil.getString("mineAbout"))) {
             return;
         }
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/links")
+        HttpRequest.create()
+                .setUrl("/api/app/links")
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

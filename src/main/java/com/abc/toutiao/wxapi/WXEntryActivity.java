@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.core.config.AppGlobals;
 import com.example.feng.core.callback.SuccessCallback;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.utils.common.ToastUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -76,11 +77,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     // 分享文章
     private void shareArticle() {
-        com.example.feng.core.net.RequestBuilder.create()
-                .setBaseUrl("/api/app/reward/share/timeline/article")
-                .setDebug(true)
+        HttpRequest.create()
+                .setUrl("/api/app/reward/share/timeline/article")
+                .setAddHeaderToken(true)
                 .addParam("article_id", "1")
-                .setDebug(true)
+                .setAddHeaderToken(true)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -93,9 +94,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     // 分享应用
     private void shareApp() {
-        com.example.feng.core.net.RequestBuilder.create()
-                .setBaseUrl("/api/app/reward/share/message/app")
-                .setDebug(true)
+        HttpRequest.create()
+                .setUrl("/api/app/reward/share/message/app")
+                .setAddHeaderToken(true)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -108,9 +109,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     // 分享应用
     private void shareCircleApp() {
-        com.example.feng.core.net.RequestBuilder.create()
-                .setBaseUrl("/api/app/reward/share/timeline/app")
-                .setDebug(true)
+        HttpRequest.create()
+                .setUrl("/api/app/reward/share/timeline/app")
+                .setAddHeaderToken(true)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -143,9 +144,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      * 获取用户授权信息 Token 、openid
      */
     private void fetchAccessToken(String authUrl) {
-        com.example.feng.core.net.RequestBuilder.create()
-                .setBaseUrl(authUrl)
-                .setDebug(false)
+        HttpRequest.create()
+                .setUrl(authUrl)
+                .setAddHeaderToken(false)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -173,9 +174,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      *  通过获取到的 Token 调用接口获取用户个人信息
      */
     private void fetchUserInfo(String userInfoUrl) {
-        com.example.feng.core.net.RequestBuilder.create()
-                .setBaseUrl(userInfoUrl)
-                .setDebug(false)
+        HttpRequest.create()
+                .setUrl(userInfoUrl)
+                .setAddHeaderToken(false)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -15,7 +15,7 @@ import com.abc.toutiao.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.core.base.activitys.BaseActivity;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.ErrorCallback;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.common.Logger;
@@ -113,7 +113,7 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
 
     public void requestReward() {
          Logger.log("article_id" + articleId);
-        RequestBuilder.create().setBaseUrl("/api/app/reward/read")
+        HttpRequest.create().setUrl("/api/app/reward/read")
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String stringBody) {
@@ -125,7 +125,7 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                         mTvReadCount.setText("+" + amount);
                     }
                 })
-                .setRequestConfig(new ErrorCallback() {
+                .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int requestCode, String msg) {
                         mRlRead.setVisibility(View.GONE);
@@ -138,8 +138,8 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
 
     // 添加到历史记录
     private void addToHistory() {
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/article/history/add")
+        HttpRequest.create()
+                .setUrl("/api/app/article/history/add")
                 .addParam("article_id", articleId)
                 .addParam("article_title", articleTitle)
                 .addParam("article_url", articleLink)
@@ -150,7 +150,7 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
     }
     // 加载点赞状态
     private void loadLikeStatus() {
-        RequestBuilder.create().setBaseUrl("/api/app/article/like/status")
+        HttpRequest.create().setUrl("/api/app/article/like/status")
                 .addParam("article_id", articleId)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
@@ -170,8 +170,8 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
     }
 
     private void addLike() {
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/article/like/add")
+        HttpRequest.create()
+                .setUrl("/api/app/article/like/add")
                 .addParam("article_id", articleId)
                 .addParam("article_title", articleTitle)
                 .addParam("article_url", articleLink)
@@ -188,8 +188,8 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
     }
 
     private void removeLike() {
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/article/like/del")
+        HttpRequest.create()
+                .setUrl("/api/app/article/like/del")
                 .addParam("article_id", articleId)
                 .withShowLoader(this)
                 .setSuccessCallback(new SuccessCallback() {
@@ -204,7 +204,7 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
     }
 
     private void loadCollectionStatus() {
-        RequestBuilder.create().setBaseUrl("/api/app/article/collection/status")
+        HttpRequest.create().setUrl("/api/app/article/collection/status")
                 .addParam("article_id", articleId)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
@@ -226,7 +226,7 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
 
 
     private void addCollection() {
-        RequestBuilder.create().setBaseUrl("/api/app/article/collection/add")
+        HttpRequest.create().setUrl("/api/app/article/collection/add")
                 .addParam("article_id", articleId)
                 .addParam("article_title", articleTitle)
                 .addParam("article_url", articleLink)
@@ -244,7 +244,7 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
     }
 
     private void removeCollection() {
-        RequestBuilder.create().setBaseUrl("/api/app/article/collection/del")
+        HttpRequest.create().setUrl("/api/app/article/collection/del")
                 .addParam("article_id",articleId)
                 .withShowLoader(this)
                 .setSuccessCallback(new SuccessCallback() {

@@ -13,7 +13,7 @@ import com.abc.toutiao.R;
 import com.abc.toutiao.entity.IntValue;
 import com.abc.toutiao.main.detail.HeadlineDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.ErrorCallback;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.NetworkUtils;
@@ -203,8 +203,8 @@ public class HeadlineChildFragment extends EmptyFragment
         params.put("screenWidth", DimenUtils.getScreenWidth(getActivity()));
         params.put("device", DeviceUtils.getDevice());
 
-        RequestBuilder.create()
-                .setBaseUrl(mainUrl)
+        HttpRequest.create()
+                .setUrl(mainUrl)
                 .addParams(params)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
@@ -261,7 +261,7 @@ public class HeadlineChildFragment extends EmptyFragment
                         }
                     }
                 })
-                .setRequestConfig(new ErrorCallback() {
+                .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         if (adapter == null || mRefresh == null) {

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.core.base.fragments.OverlayFragment;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.common.Logger;
 import com.example.feng.ui.tab.ScrollTab;
@@ -80,8 +80,8 @@ public class HeadlineFragment extends OverlayFragment {
             mainUrl = "https://s.feed.example/api/g/vedio/channel/list";
         }
 
-        RequestBuilder.create()
-                .setBaseUrl(mainUrl)
+        HttpRequest.create()
+                .setUrl(mainUrl)
                 .withDefaultLoader(getActivity())
                 .setSuccessCallback(new SuccessCallback() {
                     @Override

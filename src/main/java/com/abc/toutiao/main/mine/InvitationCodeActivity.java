@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.abc.toutiao.R;
 import com.example.feng.core.base.activitys.ToolbarActivity;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.dimen.DimenUtils;
 import com.example.feng.core.utils.common.ToastUtils;
@@ -51,7 +51,7 @@ public class InvitationCodeActivity extends ToolbarActivity {
             ToastUtils.show(this, getString(R.string.mine_invitation_code));
             return;
         }
-        RequestBuilder.create().setBaseUrl("/api/app/reward/pupil")
+        HttpRequest.create().setUrl("/api/app/reward/pupil")
                 .addParam("icode", code)
                 .withDefaultLoader(this)
                 .enableLoading()

@@ -26,8 +26,8 @@ import com.abc.toutiao.main.sign.LoginActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.core.config.AppGlobals;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.net.RequestBuilder;
-import com.example.feng.core.net.RequestBuilder2;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.base.fragments.OverlayFragment;
 import com.example.feng.core.utils.storage.TokenUtil;
@@ -200,12 +200,12 @@ public class MineFragment extends OverlayFragment {
     }
 
     private void loadUserInfo(boolean isShowLoading) {
-        RequestBuilder2 builder = RequestBuilder.create();
+        RequestBuilder builder = HttpRequest.create();
         if (isShowLoading) {
             builder.withDefaultLoader(getContext());
         }
         // 获取我的信息
-        builder.setBaseUrl("api/app/member/info")
+        builder.setUrl("api/app/member/info")
                 .showLoader()
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
@@ -325,7 +325,7 @@ public class MineFragment extends OverlayFragment {
                 // stay effectively final.
                 String unionId = response.getString("unionid");
                 // 绑定微信
-                RequestBuilder.create().setBaseUrl("/api/app/member/wechatbinding")
+                HttpRequest.create().setUrl("/api/app/member/wechatbinding")
                         .addParam("openid", openId)
                         .addParam("unionid", unionId)
                         .addParam("sex", sex)

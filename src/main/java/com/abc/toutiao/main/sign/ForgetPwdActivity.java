@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.abc.toutiao.R;
 import com.example.feng.core.base.activitys.ToolbarActivity;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.common.ToastUtils;
 
@@ -138,8 +138,8 @@ public class ForgetPwdActivity extends ToolbarActivity {
         params.put("repassword", passwordSure);
         params.put("code", code);
 
-        RequestBuilder.create()
-                .setBaseUrl(url)
+        HttpRequest.create()
+                .setUrl(url)
                 .addParams(params)
                 .withShowLoader(this)
                 .setSuccessCallback(new SuccessCallback() {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.abc.toutiao.R;
 import com.abc.toutiao.main.mine.MineHtmlActivity;
 import com.example.feng.core.base.activitys.BaseActivity;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.utils.common.ToastUtils;
@@ -142,8 +142,8 @@ public class LoginActivity extends BaseActivity {
         params.put("mobile", phone);
         params.put("password", password);
 
-        RequestBuilder.create()
-                .setBaseUrl("api/app/member/login")
+        HttpRequest.create()
+                .setUrl("api/app/member/login")
                 .addParams(params)
                 .withShowLoader(this)
                 .setSuccessCallback(new SuccessCallback() {

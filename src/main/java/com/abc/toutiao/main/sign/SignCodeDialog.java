@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.abc.toutiao.R;
 import com.alibaba.fastjson.JSON;
 import com.example.feng.core.callback.SuccessCallback;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.utils.BitmapUtil;
 import com.example.feng.core.utils.common.ToastUtils;
 
@@ -36,8 +37,8 @@ public class SignCodeDialog implements View.OnClickListener {
         dialog = new AlertDialog.Builder(activity).create();
     }
 
-    public static com.abc.toutiao.main.sign.SignCodeDialog create(AppCompatActivity activity) {
-        return new com.abc.toutiao.main.sign.SignCodeDialog(activity);
+    public static SignCodeDialog create(AppCompatActivity activity) {
+        return new SignCodeDialog(activity);
     }
 
     public void show(String phone, String action) {
@@ -85,13 +86,13 @@ public class SignCodeDialog implements View.OnClickListener {
     }
 
     private void verifyCode(String code) {
-        com.example.feng.core.net.RequestBuilder.create()
-                .setBaseUrl("/api/app/captcha/verify")
+        HttpRequest.create()
+                .setUrl("/api/app/captcha/verify")
                 .addParam("mobile", phone)
                 .addParam("code", code)
                 .addParam("action", captchaAction)
                 .withDefaultLoader(activity)
-                .setDebug(true)
+                .setAddHeaderToken(true)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -103,10 +104,10 @@ public class SignCodeDialog implements View.OnClickListener {
     }
 
     private void sendSms(String phone) {
-        com.example.feng.core.net.RequestBuilder.create()
-                .setBaseUrl("/api/app/sms/send")
+        HttpRequest.create()
+                .setUrl("/api/app/sms/send")
                 .addParam("mobile", phone)
-                .setDebug(true)
+                .setAddHeaderToken(true)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -121,8 +122,8 @@ public class SignCodeDialog implements View.OnClickListener {
     private void loadCaptcha() {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("action", captchaAction);
-        com.example.feng.core.net.RequestBuilder.create()
-                .setBaseUrl("https://s.app-server.example/api/g/captcha")
+        HttpRequest.create()
+                .setUrl("https://s.app-server.example/api/g/captcha")
                 .addParam("action", captchaAction)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override

@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 
 public class DownloadRequest {
 
-    private static final WeakHashMap<String, Object> params= NetworkManager.getCache();
+    private static final WeakHashMap<String, Object> params= NetworkManager.getGlobalParams();
     private String url;
     private SuccessCallback successCallback;
     private ErrorCallback errorCallback;

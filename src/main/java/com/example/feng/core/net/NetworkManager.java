@@ -25,10 +25,10 @@ import okhttp3.Response;
 public class NetworkManager {
 
     /**
-     * This is the map RequestBuilder2 uses as its global params.
+     * This is the map RequestBuilder uses as its global params.
      */
-    public static WeakHashMap<String, Object> getCache() {
-        return CacheHolder.cache;
+    public static WeakHashMap<String, Object> getGlobalParams() {
+        return GlobalParamsHolder.globalParams;
     }
     public static ApiService getApi() {
         return ApiHolder.apiService;
@@ -66,7 +66,7 @@ public class NetworkManager {
                                 // Applied to every request, whatever the endpoint.
                                 requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
                                 // Unboxing needs isAddHeaderToken already stored, for example by
-                                // creating a RequestBuilder2, and markReady already called.
+                                // creating a RequestBuilder, and markReady already called.
                                 // Otherwise this throws.
                                 if ((Boolean) AppGlobals.get("isAddHeaderToken")) {
                                     if (!TextUtils.isEmpty(token)) {
@@ -83,8 +83,8 @@ public class NetworkManager {
         ).build();
     }
 
-    private static final class CacheHolder {
-        public static final WeakHashMap<String, Object> cache = new WeakHashMap();
+    private static final class GlobalParamsHolder {
+        public static final WeakHashMap<String, Object> globalParams = new WeakHashMap();
     }
 
 }

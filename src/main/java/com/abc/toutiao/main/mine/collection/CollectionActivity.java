@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.abc.toutiao.R;
 import com.abc.toutiao.main.detail.HeadlineDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.ErrorCallback;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.common.Logger;
@@ -86,7 +86,7 @@ public class CollectionActivity extends EmptyActivity implements BaseQuickAdapte
         else pageIndex = 1;
         // Results come ten per page, newest first. The date headers depend on this order: they are
         // added only when the date changes from one item to the next.
-        RequestBuilder.create().setBaseUrl("/api/app/article/collection/list")
+        HttpRequest.create().setUrl("/api/app/article/collection/list")
                 .addParam("order", "desc")
                 .addParam("pagesize", 10)
                 .addParam("pagenum", pageIndex)
@@ -115,7 +115,7 @@ public class CollectionActivity extends EmptyActivity implements BaseQuickAdapte
                             adapter.loadMoreComplete();
                         }
                     }
-                }).setRequestConfig(new ErrorCallback() {
+                }).setErrorCallback(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 // On failure, load-more stops. For a refresh the footer is hidden (true), and for

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.abc.toutiao.R;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.ErrorCallback;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.ui.base.activitys.EmptyActivity;
@@ -66,8 +66,8 @@ public class FriendActivity extends EmptyActivity {
     }
 
     private void loadFriends() {
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/member/pupil/list")
+        HttpRequest.create()
+                .setUrl("/api/app/member/pupil/list")
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -81,7 +81,7 @@ public class FriendActivity extends EmptyActivity {
                         adapter.setNewData(provider.setData(response).getItems());
                     }
                 })
-                .setRequestConfig(new ErrorCallback() {
+                .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         mRefresh.setRefreshing(false);

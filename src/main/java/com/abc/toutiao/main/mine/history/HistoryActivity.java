@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.abc.toutiao.R;
 import com.abc.toutiao.main.detail.HeadlineDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.ErrorCallback;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.ui.base.activitys.EmptyActivity;
@@ -82,8 +82,8 @@ public class HistoryActivity extends EmptyActivity implements BaseQuickAdapter.O
             pageNum = 1;
         }
 
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/article/history/list")
+        HttpRequest.create()
+                .setUrl("/api/app/article/history/list")
                 .addParam("sort", "")
                 .addParam("order", "desc")
                 .addParam("pagesize", 10)
@@ -118,7 +118,7 @@ public class HistoryActivity extends EmptyActivity implements BaseQuickAdapter.O
                         }
                     }
                 })
-                .setRequestConfig(new ErrorCallback() {
+                .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         // A failed request also ends paging, so only a refresh starts loading

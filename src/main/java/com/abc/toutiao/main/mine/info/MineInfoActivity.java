@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.abc.toutiao.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.config.listener.Listener;
 import com.example.feng.core.config.listener.ListenerRegistry;
@@ -136,8 +136,8 @@ public class MineInfoActivity extends PermissionActivity {
     private void getCropUri() {
         // GET the profile with a loading indicator; onSuccess fills the form and the fields that
         // save resends.
-        RequestBuilder.create()
-                .setBaseUrl("api/app/member/info")
+        HttpRequest.create()
+                .setUrl("api/app/member/info")
                 .withShowLoader(this)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
@@ -210,7 +210,7 @@ public class MineInfoActivity extends PermissionActivity {
             map.put("birthday", birthday);
         }
 
-        RequestBuilder.create().setBaseUrl("/api/app/member/update/info")
+        HttpRequest.create().setUrl("/api/app/member/update/info")
                 .addParams(map).withShowLoader(this)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.abc.toutiao.R;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.ErrorCallback;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.ui.base.activitys.EmptyActivity;
@@ -85,8 +85,8 @@ public class MessageActivity extends EmptyActivity {
     }
 
     private void loadData() {
-        RequestBuilder.create()
-                .setBaseUrl(url)
+        HttpRequest.create()
+                .setUrl(url)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String args) {
@@ -105,7 +105,7 @@ public class MessageActivity extends EmptyActivity {
                         adapter.setNewData(dataSource.setData(args).getItems());
                     }
                 })
-                .setRequestConfig(new ErrorCallback() {
+                .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
 

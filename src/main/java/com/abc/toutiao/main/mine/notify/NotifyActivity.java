@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.abc.toutiao.R;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.ErrorCallback;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.ui.base.activitys.EmptyActivity;
@@ -75,8 +75,8 @@ public class NotifyActivity extends EmptyActivity {
     }
 
     private void loadData() {
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/bulletin/list")
+        HttpRequest.create()
+                .setUrl("/api/app/bulletin/list")
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String args) {
@@ -86,7 +86,7 @@ public class NotifyActivity extends EmptyActivity {
                         adapter.setNewData(dataSource.setData(args).getItems());
                     }
                 })
-                .setRequestConfig(new ErrorCallback() {
+                .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         mRefresh.setRefreshing(false);

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.abc.toutiao.R;
 import com.example.feng.core.base.activitys.ToolbarActivity;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.common.ToastUtils;
 
@@ -66,8 +66,8 @@ public class ChangePwdActivity extends ToolbarActivity {
         }
 
         // Both new entries are sent as typed, under "password" and "repassword".
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/member/update/password")
+        HttpRequest.create()
+                .setUrl("/api/app/member/update/password")
                 .addParam("password", newPwd)
                 .addParam("repassword", newPwdSecond)
                 .addParam("oldpassword", oldPwd)

@@ -25,7 +25,7 @@ import com.example.feng.core.base.activitys.BaseActivity;
 import com.example.feng.core.config.AppGlobals;
 import com.example.feng.core.config.listener.Listener;
 import com.example.feng.core.config.listener.ListenerRegistry;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.common.CacheUtils;
 import com.example.feng.core.utils.common.Logger;
@@ -227,8 +227,8 @@ public class SettingActivity extends BaseActivity {
      *  检查版本信息
      */
     private void checkUpgrade() {
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/upgrade")
+        HttpRequest.create()
+                .setUrl("/api/app/upgrade")
                 .addParam("versionCode", versionCode)
                 .withDefaultLoader(this)
                 .enableLoading()
@@ -288,8 +288,8 @@ public class SettingActivity extends BaseActivity {
             registerReceiver(downloadReceiver, filter);
         }
         Logger.log("activity url: " + url);
-        RequestBuilder.create()
-                .setBaseUrl(url)
+        HttpRequest.create()
+                .setUrl(url)
                 .setFileName("闪电头条.apk")
                 .build()
                 .download();

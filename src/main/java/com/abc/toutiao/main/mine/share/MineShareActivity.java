@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.feng.core.config.AppGlobals;
 import com.example.feng.core.callback.SuccessCallback;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.base.activitys.ToolbarActivity;
 import com.example.feng.core.utils.handler.CountdownHandler;
 import com.example.feng.core.utils.handler.HandlerCallback;
@@ -72,8 +72,8 @@ public class MineShareActivity extends ToolbarActivity {
      * QR and copy actions all read these fields.
      */
     private void loadShareInfo() {
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/shareUrl")
+        HttpRequest.create()
+                .setUrl("/api/app/shareUrl")
                 .withDefaultLoader(this)
                 .enableLoading()
                 .setSuccessCallback(new SuccessCallback() {
@@ -253,9 +253,9 @@ public class MineShareActivity extends ToolbarActivity {
     }
 
     private void loadRewardList() {
-        RequestBuilder
+        HttpRequest
                 .create()
-                .setBaseUrl("/api/app/share/reward/list")
+                .setUrl("/api/app/share/reward/list")
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

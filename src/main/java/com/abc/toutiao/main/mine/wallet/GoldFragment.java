@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.abc.toutiao.R;
 import com.abc.toutiao.main.mine.wallet.balance.BalanceActivity;
 import com.abc.toutiao.main.mine.wallet.exchange.ExchangeActivity;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.ErrorCallback;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.ui.base.fragments.EmptyFragment;
@@ -140,8 +140,8 @@ public class GoldFragment extends EmptyFragment {
             return;
         }
 
-        RequestBuilder.create()
-                .setBaseUrl(api)
+        HttpRequest.create()
+                .setUrl(api)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -155,7 +155,7 @@ public class GoldFragment extends EmptyFragment {
                         adapter.setNewData(dataProvider.setType(type).setData(response).getItems());
                     }
                 })
-                .setRequestConfig(new ErrorCallback() {
+                .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         // On error the list keeps whatever items it already shows.

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.abc.toutiao.R;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.ErrorCallback;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.ui.base.activitys.EmptyActivity;
@@ -84,8 +84,8 @@ public class WithdrawActivity extends EmptyActivity {
      */
     private void loadWithdrawList() {
 
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/member/withDraw/list")
+        HttpRequest.create()
+                .setUrl("/api/app/member/withDraw/list")
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -101,7 +101,7 @@ public class WithdrawActivity extends EmptyActivity {
                         adapter.setNewData(listParser.setData(response).getItems());
                     }
                 })
-                .setRequestConfig(new ErrorCallback() {
+                .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
 

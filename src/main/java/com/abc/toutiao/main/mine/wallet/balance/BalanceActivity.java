@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.abc.toutiao.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.feng.core.base.activitys.ToolbarActivity;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.utils.common.TimeFormatter;
@@ -94,8 +94,8 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
     }
 
     private void loadData() {
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/withDraw/list")
+        HttpRequest.create()
+                .setUrl("/api/app/withDraw/list")
                 .withShowLoader(this)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
@@ -146,8 +146,8 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
         //apply_date 申请提现时间
         String apply_date = TimeFormatter.now();
         Logger.log("filed: " + field);
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/withDraw")
+        HttpRequest.create()
+                .setUrl("/api/app/withDraw")
                 .addParam("field", field)
                 .addParam("apply_date", apply_date)
                 .withShowLoader(this)

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.feng.core.base.activitys.ToolbarActivity;
-import com.example.feng.core.net.RequestBuilder;
+import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.SuccessCallback;
 import com.example.feng.core.utils.common.Logger;
 import com.example.feng.core.utils.common.ToastUtils;
@@ -94,8 +94,8 @@ public class ExchangeActivity extends ToolbarActivity implements BaseQuickAdapte
     }
 
     private void loadData() {
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/coin2balance/list")
+        HttpRequest.create()
+                .setUrl("/api/app/coin2balance/list")
                 .withShowLoader(this)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
@@ -144,8 +144,8 @@ public class ExchangeActivity extends ToolbarActivity implements BaseQuickAdapte
         String goodId = ((Entity) this.adapter.getData().get(selectedPosition)).getString("idOnly");
 
         Logger.log("goodId: " + goodId);
-        RequestBuilder.create()
-                .setBaseUrl("/api/app/coin2balance")
+        HttpRequest.create()
+                .setUrl("/api/app/coin2balance")
                 .addParam("goods_id", goodId)
                 .withShowLoader(this)
                 .setSuccessCallback(new SuccessCallback() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class RequestBuilderTest extends AppTest {
+public class HttpRequestTest extends AppTest {
 
     private static Dialog loader() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -69,11 +69,11 @@ public class RequestBuilderTest extends AppTest {
         List<Integer> codes = new ArrayList<>();
         for (String url : new String[]{"api/app/nothing", "https://nowhere.invalid/"}) {
             int before = codes.size();
-            RequestBuilder.create()
-                    .setBaseUrl(url)
+            HttpRequest.create()
+                    .setUrl(url)
                     .withShowLoader(detail)
                     .setSuccessCallback(response -> codes.add(200))
-                    .setRequestConfig((code, msg) -> codes.add(code))
+                    .setErrorCallback((code, msg) -> codes.add(code))
                     .build()
                     .get();
             Dialog shown = loader();
