@@ -25,7 +25,7 @@ public final class AppResources {
         public static final int load_more_load_end_view = R.id.load_more_load_end_view;
     }
 
-    public static final class Color2 {
+    public static final class Color {
         public static final int main = R.color.main;
         public static final int background_color = R.color.background_color;
     }

@@ -146,7 +146,7 @@ public class HeadlineChildFragment extends EmptyFragment
         List<Entity> entityList = adapter.getData();
 
         for (int i = 0; i < entityList.size(); i++) {
-            entityList.get(i).put2("fontSize", value);
+            entityList.get(i).put("fontSize", value);
         }
 
         adapter.notifyDataSetChanged();

@@ -44,8 +44,8 @@ public class MineHtmlFragment extends BaseWebFragment implements WebConfig {
     }
 
     @Override
-    public WebView initWebView2(WebView mWebView) {
-        return new WebViewInitializer().init(mWebView);
+    public WebView configureWebView(WebView webView) {
+        return new WebViewInitializer().init(webView);
     }
 
     @Override

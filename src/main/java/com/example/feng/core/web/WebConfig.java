@@ -13,7 +13,7 @@ public interface WebConfig {
      * 对WebView进行配置
      * @param webView
      */
-    WebView initWebView2(WebView webView);
+    WebView configureWebView(WebView webView);
 
     /**
      * 实现WebViewClient抽象类

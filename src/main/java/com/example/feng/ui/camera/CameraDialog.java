@@ -32,7 +32,7 @@ public class CameraDialog implements View.OnClickListener {
         dialog = new AlertDialog.Builder(activity).create();
     }
 
-    public static CameraDialog create2(Activity activity) {
+    public static CameraDialog create(Activity activity) {
         return new CameraDialog(activity);
     }
 

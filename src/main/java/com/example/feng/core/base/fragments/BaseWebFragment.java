@@ -46,9 +46,9 @@ public abstract class BaseWebFragment extends BaseFragment {
                 throw new NullPointerException("Initializer is null!");
             WeakReference<WebView> weakReference = new WeakReference<>(new WebView(getActivity()), refQueue);
             this.webView = weakReference.get();
-            // initWebView2 may return a different instance. The field takes whatever it returns,
+            // configureWebView may return a different instance. The field takes whatever it returns,
             // and the clients and interface are set on that view.
-            webView = webConfig.initWebView2(this.webView);
+            webView = webConfig.configureWebView(this.webView);
             webView.setWebViewClient(webConfig.getWebViewClient());
             webView.setWebChromeClient(webConfig.getWebChromeClient());
             // exposes WebInterface to page scripts under the name "toutiao"

@@ -67,7 +67,7 @@ public class WebFragmentImpl extends BaseWebFragment implements WebConfig {
     }
 
     @Override
-    public WebView initWebView2(WebView webView) {
+    public WebView configureWebView(WebView webView) {
         return new WebViewInitializer().init(webView);
     }
 

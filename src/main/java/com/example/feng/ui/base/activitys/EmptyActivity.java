@@ -41,8 +41,8 @@ public abstract class EmptyActivity extends ToolbarActivity implements SwipeRefr
 
     public void setupSwipeRefresh(SwipeRefreshLayout layout) {
         layout.setColorSchemeResources(
-                com.example.feng.ui.AppResources.Color2.main,
-                com.example.feng.ui.AppResources.Color2.main);
+                com.example.feng.ui.AppResources.Color.main,
+                com.example.feng.ui.AppResources.Color.main);
         layout.setProgressViewOffset(true, 0, 200);
         //刷新的时候进行监听
         layout.setOnRefreshListener(this);
@@ -69,7 +69,7 @@ public abstract class EmptyActivity extends ToolbarActivity implements SwipeRefr
      */
     public void addDivider(int dp) {
         recyclerView.addItemDecoration(DividerDecoration.create(DimenUtils.dpToPx(this, dp),
-                android.support.v4.content.ContextCompat.getColor(this, com.example.feng.ui.AppResources.Color2.background_color)));
+                android.support.v4.content.ContextCompat.getColor(this, com.example.feng.ui.AppResources.Color.background_color)));
     }
 
     /**
@@ -78,6 +78,6 @@ public abstract class EmptyActivity extends ToolbarActivity implements SwipeRefr
     public void addDefaultDivider() {
         recyclerView.addItemDecoration(DividerDecoration.create(
                 DimenUtils.dpToPx(this, 1.0F),
-                android.support.v4.content.ContextCompat.getColor(this, com.example.feng.ui.AppResources.Color2.background_color)));
+                android.support.v4.content.ContextCompat.getColor(this, com.example.feng.ui.AppResources.Color.background_color)));
     }
 }

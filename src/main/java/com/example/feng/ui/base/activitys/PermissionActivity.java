@@ -46,7 +46,7 @@ public abstract class PermissionActivity extends ToolbarActivity {
                 }
             }
             if (isAllGranted) {
-                CameraDialog.create2(PermissionActivity.this).show();
+                CameraDialog.create(PermissionActivity.this).show();
             } else {
                 HintDialog.create(PermissionActivity.this).show();
             }

@@ -55,9 +55,9 @@ public abstract class EmptyFragment extends BaseFragment
     public void setupRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
         //设置刷新栏颜色
         swipeRefreshLayout.setColorSchemeResources(
-                AppResources.Color2.main,
-                AppResources.Color2.main,
-                AppResources.Color2.main);
+                AppResources.Color.main,
+                AppResources.Color.main,
+                AppResources.Color.main);
         //设置刷新栏出现的位置
         swipeRefreshLayout.setProgressViewOffset(true, 0, 200);
         //为刷新栏添加监听器
@@ -74,7 +74,7 @@ public abstract class EmptyFragment extends BaseFragment
             recyclerView.addItemDecoration(DividerDecoration
                     .create(DimenUtils.dpToPx(getActivity(), 1.0F),
                             ContextCompat.getColor(getActivity(),
-                                    AppResources.Color2.background_color)));
+                                    AppResources.Color.background_color)));
 
         }
     }

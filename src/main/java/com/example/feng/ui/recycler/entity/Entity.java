@@ -52,7 +52,7 @@ public class Entity implements MultiItemEntity {
         return (String) this.softMap.get().get(key);
     }
 
-    public final Entity put2(Object key, Object value) {
+    public final Entity put(Object key, Object value) {
         this.softMap.get().put(key, value);
         return this;
     }

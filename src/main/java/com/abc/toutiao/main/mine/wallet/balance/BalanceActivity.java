@@ -120,10 +120,10 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
 
             //设置 tag 为选中状态
             List<Entity> data = this.adapter.getData();
-            data.get(position).put2("tag", "select");
+            data.get(position).put("tag", "select");
             // selectedPosition starts at 0 to match the parser, which tags the first item
             // "select".
-            data.get(selectedPosition).put2("tag", "normal");
+            data.get(selectedPosition).put("tag", "normal");
 
             this.adapter.notifyItemChanged(selectedPosition);
             this.adapter.notifyItemChanged(position);

@@ -120,9 +120,9 @@ public class ExchangeActivity extends ToolbarActivity implements BaseQuickAdapte
 
             //设置 tag 为选中状态
             List<Entity> data = this.adapter.getData();
-            data.get(position).put2("tag", "select");
+            data.get(position).put("tag", "select");
             // selectedPosition starts at 0 to match the parser tagging the first item "select".
-            data.get(selectedPosition).put2("tag", "normal");
+            data.get(selectedPosition).put("tag", "normal");
 
             this.adapter.notifyItemChanged(selectedPosition);
             this.adapter.notifyItemChanged(position);
