@@ -7,12 +7,12 @@ public class MobclickAgent {
     /**
      * A page was paused.
      */
-    public static void a(Context context) {
+    public static void onPause(Context context) {
     }
 
     /**
      * A page was resumed.
      */
-    public static void b(Context context) {
+    public static void onResume(Context context) {
     }
 }

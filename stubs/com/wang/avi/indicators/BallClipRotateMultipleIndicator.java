@@ -11,10 +11,10 @@ import com.wang.avi.Indicator;
 public class BallClipRotateMultipleIndicator extends Indicator {
     @Override
     protected void draw(Canvas canvas, Paint paint, float fraction) {
-        Rect b = getBounds();
-        float cx = b.exactCenterX();
-        float cy = b.exactCenterY();
-        float radius = b.width() / 2f;
+        Rect bounds = getBounds();
+        float cx = bounds.exactCenterX();
+        float cy = bounds.exactCenterY();
+        float radius = bounds.width() / 2f;
         float stroke = radius / 10f;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);

@@ -11,10 +11,10 @@ import com.wang.avi.Indicator;
 public class BallClipRotatePulseIndicator extends Indicator {
     @Override
     protected void draw(Canvas canvas, Paint paint, float fraction) {
-        Rect b = getBounds();
-        float cx = b.exactCenterX();
-        float cy = b.exactCenterY();
-        float radius = b.width() / 2f;
+        Rect bounds = getBounds();
+        float cx = bounds.exactCenterX();
+        float cy = bounds.exactCenterY();
+        float radius = bounds.width() / 2f;
         // the ball shrinks and grows back once per loop
         float scale = 0.3f + 0.7f * Math.abs(1f - 2f * fraction);
         paint.setStyle(Paint.Style.FILL);

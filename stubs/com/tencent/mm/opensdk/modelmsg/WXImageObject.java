@@ -3,7 +3,7 @@ package com.tencent.mm.opensdk.modelmsg;
 
 import android.graphics.Bitmap;
 
-public class WXImageObject implements WXMediaMessage.MediaObject {
+public class WXImageObject implements WXMediaMessage.IMediaObject {
     public final Bitmap bitmap;
 
     public WXImageObject(Bitmap bitmap) {

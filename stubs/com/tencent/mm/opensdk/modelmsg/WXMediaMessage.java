@@ -5,18 +5,18 @@ public class WXMediaMessage {
     public String title;
     public String description;
     public byte[] thumbData;
-    public MediaObject mediaObject;
+    public IMediaObject mediaObject;
 
     public WXMediaMessage() {
     }
 
-    public WXMediaMessage(MediaObject mediaObject) {
+    public WXMediaMessage(IMediaObject mediaObject) {
         this.mediaObject = mediaObject;
     }
 
     /**
      * What a message carries: a picture or a web page.
      */
-    public interface MediaObject {
+    public interface IMediaObject {
     }
 }
