@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 public class BitmapUtils {
-    public static byte[] toJpegBytes(Bitmap bitmap, boolean bCompress) {
+    public static byte[] toJpegBytes(Bitmap bitmap, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-        if (bCompress) {
+        if (needRecycle) {
             bitmap.recycle();
         }
         //将bitmap表为数据

@@ -146,8 +146,8 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
         Logger.log("微信是否调用成功" + result);
     }
 
-    private String createTransaction(String s) {
-        return s == null ? String.valueOf(System.currentTimeMillis()) : s + System.currentTimeMillis();
+    private String createTransaction(String prefix) {
+        return prefix == null ? String.valueOf(System.currentTimeMillis()) : prefix + System.currentTimeMillis();
     }
 
     public ShareDialog setLink(String link) {

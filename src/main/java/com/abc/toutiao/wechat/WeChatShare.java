@@ -8,8 +8,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeChatShare {
-    public static final String appId = (String) AppGlobals.get("weChatAppId");
-    public static final String appSecret = (String) AppGlobals.get("weChatAppSecret");
+    public static final String appId = AppGlobals.get("weChatAppId");
+    public static final String appSecret = AppGlobals.get("weChatAppSecret");
 
     private ResultCallback callback = null;
 

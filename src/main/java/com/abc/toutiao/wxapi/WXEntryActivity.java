@@ -52,7 +52,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     requestAuthToken(baseResp);
                 } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) { // 获取分享类型。分享成功
-                    final String shareType = (String) AppGlobals.get("weChatShareType");
+                    final String shareType = AppGlobals.get("weChatShareType");
                     Logger.log("微信分享type： " + shareType);
                     if ("weChatShareArticle".equals(shareType)) {
                         shareArticle();
@@ -127,8 +127,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      */
     private void requestAuthToken(BaseResp baseResp) {
         final String code = ((SendAuth.Resp) baseResp).code;
-        final StringBuilder authBuilder = new StringBuilder();
-        String authUrl = authBuilder
+        String authUrl = new StringBuilder()
                 .append("https://api.weixin.qq.com/sns/oauth2/access_token?appid=")
                 .append(WeChatShare.appId)
                 .append("&secret=")
@@ -153,9 +152,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         final JSONObject authObj = JSON.parseObject(response);
                         final String accessToken = authObj.getString("access_token");
                         final String openid = authObj.getString("openid");
-                        final StringBuilder userInfoUrlBuilder = new StringBuilder();
                         final String lang = "zh_CN";
-                        String userInfoUrl = userInfoUrlBuilder
+                        String userInfoUrl = new StringBuilder()
                                 .append("https://api.weixin.qq.com/sns/userinfo?access_token=")
                                 .append(accessToken)
                                 .append("&openid=")

@@ -37,13 +37,13 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Log.d("TYPE", "onResp: "+resp.errCode);
             switch (resp.errCode){
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     Toast.makeText(this,"支付成功",Toast.LENGTH_SHORT).show();
                     break;
                 case -1:
                     Toast.makeText(this,"支付失败",Toast.LENGTH_SHORT).show();
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Toast.makeText(this,"支付取消",Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -1,5 +1,5 @@
 package com.example.feng.core.callback;
 
 public interface SuccessCallback {
-    void onSuccess(String path);
+    void onSuccess(String result);
 }

@@ -19,7 +19,7 @@ public class AppGlobals {
      * Throws until markReady has been called.
      */
     public static Context getAppContext() {
-        return (Context) get("appContext");
+        return get("appContext");
     }
     public static ConfigStore getConfig() {
         return ConfigStore.getInstance();

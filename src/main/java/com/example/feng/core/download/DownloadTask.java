@@ -79,17 +79,17 @@ public class DownloadTask extends AsyncTask<Object, Integer, File> {
      *
      * @param length     文件总长度
      * @param stream     文件流
-     * @param path       文件路径
+     * @param dir        目录名
      * @param fileName   文件名称
      * @return 写入的文件，读写出错时为 null
      */
-    private File writeStreamToFile(long length, InputStream stream, String path, String fileName) {
+    private File writeStreamToFile(long length, InputStream stream, String dir, String fileName) {
         InputStream is = null;
         byte[] buf = new byte[4096];
         int len;
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
-        File file = FileStorage.createFile(path, fileName);
+        File file = FileStorage.createFile(dir, fileName);
         try {
             int currentLength = 0;
             is = new BufferedInputStream(stream);
@@ -99,12 +99,12 @@ public class DownloadTask extends AsyncTask<Object, Integer, File> {
                 bos.write(buf, 0, len);
                 currentLength += len;
                 // 长度未知（-1）时进度记为0
-                int count = length > 0 ? (int) (currentLength * 100L / length) : 0;
-                Logger.log("Task progress: " + count + ",writeLength: " +
+                int progress = length > 0 ? (int) (currentLength * 100L / length) : 0;
+                Logger.log("Task progress: " + progress + ",writeLength: " +
                         "" + currentLength + ",length:" + length);
                 Intent intent = new Intent();
                 intent.setAction("broadcastActionDownload");
-                intent.putExtra("count",count);
+                intent.putExtra("count",progress);
                 AppGlobals.getAppContext().sendBroadcast(intent);
             }
             bos.flush();

@@ -20,8 +20,7 @@ public class IndicatorFactory {
         // A failed creation caches null, so it is retried on every call and the view gets a null
         // indicator.
         if (indicatorCache.get(name) == null) {
-            Indicator indicator = createIndicator(name);
-            indicatorCache.put(name, indicator);
+            indicatorCache.put(name, createIndicator(name));
         }
         avLoadingIndicatorView.setIndicator(indicatorCache.get(name));
         return avLoadingIndicatorView;
@@ -29,19 +28,19 @@ public class IndicatorFactory {
 
     // a name without a package is looked up among the library's built-in indicators
     private static Indicator createIndicator(String name) {
-        StringBuilder drawableClicName = new StringBuilder();
+        StringBuilder drawableClassName = new StringBuilder();
         if (name != null && !name.isEmpty()) {
             // A name with a dot is taken as a full class name. "BallClipRotateMultipleIndicator"
             // becomes "com.wang.avi.indicators.BallClipRotateMultipleIndicator".
             if (!name.contains(".")) {
                 String defaultPackageName = AVLoadingIndicatorView.class.getPackage().getName();
-                drawableClicName.append(defaultPackageName)
+                drawableClassName.append(defaultPackageName)
                         .append(".indicators")
                         .append(".");
             }
-            drawableClicName.append(name);
+            drawableClassName.append(name);
             try {
-                Class<?> drawableClass = Class.forName(drawableClicName.toString());
+                Class<?> drawableClass = Class.forName(drawableClassName.toString());
                 // The class needs an accessible no-arg constructor; any failure prints a stack
                 // trace and yields null.
                 return (Indicator) drawableClass.newInstance();

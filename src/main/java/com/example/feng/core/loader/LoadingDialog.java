@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import com.example.feng.core.R;
 import com.example.feng.core.utils.dimen.DimenUtils;
 import com.example.feng.core.utils.common.Logger;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 
@@ -36,8 +35,7 @@ public class LoadingDialog {
             return;
         }
         AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog_loader);
-        AVLoadingIndicatorView avLoadingIndicatorView = IndicatorFactory.createLoader(style, context);
-        dialog.setContentView(avLoadingIndicatorView);
+        dialog.setContentView(IndicatorFactory.createLoader(style, context));
         int deviceWidth = DimenUtils.getScreenWidth(context);
         int deviceHeight = DimenUtils.getScreenHeight(context);
         Window dialogWindow = dialog.getWindow();

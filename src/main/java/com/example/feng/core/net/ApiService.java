@@ -47,7 +47,7 @@ public interface ApiService {
      * sent.
      */
     @PUT()
-    Call<String> putBody(@Url String api, @Body RequestBody string);
+    Call<String> putBody(@Url String api, @Body RequestBody body);
 
     /**
      * 文件上传
@@ -71,7 +71,7 @@ public interface ApiService {
      * Like putBody, the caller builds the body, and no parameter map is passed.
      */
     @POST()
-    Call<String> postBody(@Url String api, @Body RequestBody string);
+    Call<String> postBody(@Url String api, @Body RequestBody body);
     /**
      * http 的Delete请求参数是拼接在URL上的
      * @param api

@@ -39,7 +39,7 @@ public abstract class BaseDialog {
         window.setGravity(gravity);//显示位置
         window.setBackgroundDrawable(new ColorDrawable());
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.5f;
         window.setAttributes(lp);

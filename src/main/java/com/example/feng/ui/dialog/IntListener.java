@@ -4,5 +4,5 @@ package com.example.feng.ui.dialog;
  * 整型参数回调
  */
 public interface IntListener {
-    void onSelected(int count);
+    void onSelected(int value);
 }

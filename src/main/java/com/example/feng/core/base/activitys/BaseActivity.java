@@ -77,9 +77,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // cancel a retrofit request that is still running
         Call<String> retrofitCall;
-        // If another type is stored under "retrofitCall", this cast throws when the activity is
+        // If another type is stored under "retrofitCall", this assignment throws when the activity is
         // destroyed.
-        if ((retrofitCall = (Call<String>) AppGlobals.
+        if ((retrofitCall = AppGlobals.
                 get("retrofitCall")) != null && !retrofitCall.isCanceled()) {
             Logger.log("retrofit请求不为空，并且请求没有取消");
             retrofitCall.cancel();

@@ -20,11 +20,11 @@ public abstract class ToolbarActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceStated) {
+    public void initData(Bundle savedInstanceState) {
         // The layout must contain tv_toolbar_title and iv_toolbar_back, or the listener call
         // throws. Subclasses that override initData must call super to keep the back button.
-        titleView = (TextView) findViewById(R.id.tv_toolbar_title);
-        backView = (ImageView) findViewById(R.id.iv_toolbar_back);
+        titleView = findViewById(R.id.tv_toolbar_title);
+        backView = findViewById(R.id.iv_toolbar_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

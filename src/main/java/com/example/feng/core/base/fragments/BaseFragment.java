@@ -18,21 +18,21 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View emptyView = null;
+        View rootView = null;
         // An Integer layout is inflated without attaching it to container, because the returned
         // view is attached by the fragment system. A View is returned as is.
         if (getLayout() instanceof Integer) {
-            emptyView = inflater.inflate((int) getLayout(), container, false);
+            rootView = inflater.inflate((int) getLayout(), container, false);
         } else if (getLayout() instanceof View) {
-            emptyView = (View) getLayout();
+            rootView = (View) getLayout();
         } else
             throw new ClassCastException("setLayout() must be int or emptyView");
-        if (emptyView != null) {
+        if (rootView != null) {
             // The Unbinder is kept so onDestroyView() can release the bindings.
-            unbinder = ButterKnife.bind(this, emptyView);
-            initView(savedInstanceState, emptyView);
+            unbinder = ButterKnife.bind(this, rootView);
+            initView(savedInstanceState, rootView);
         }
-        return emptyView;
+        return rootView;
     }
 
     public void loadImage(String url, ImageView imageView, int default_pic) {

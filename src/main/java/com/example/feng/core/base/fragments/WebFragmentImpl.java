@@ -42,7 +42,7 @@ public class WebFragmentImpl extends BaseWebFragment implements WebConfig {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View emptyView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         // getUrl() throws if the fragment was created without a url.
         WebLoader.getInstance().load(getWebView(), getUrl());
         setTextSize(TokenUtil.getInt("fontSizeType"));
@@ -114,7 +114,7 @@ public class WebFragmentImpl extends BaseWebFragment implements WebConfig {
         if (nightTheme) {
             // evaluateJavascript exists from API 19. Older versions run the same script through a
             // javascript: URL.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("document.body.style.backgroundColor=\"" + "black" + "\";document" +
                         ".body.style.color=\"" + "white" + "\";", null);
             } else {
@@ -122,7 +122,7 @@ public class WebFragmentImpl extends BaseWebFragment implements WebConfig {
                         ".body.style.color=\"" + "white" + "\";");
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("document.body.style.backgroundColor=\"" + "white" + "\";document" +
                         ".body.style.color=\"" + "black" + "\";", null);
             } else {

@@ -58,7 +58,7 @@ public abstract class BaseMultipleEntityAdapter extends
     public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
         final Entity item = getData().get(position);
         if (item != null) {
-            return (Integer) item.getValue("spanSize");
+            return item.getValue("spanSize");
         }
         return 0;
     }
