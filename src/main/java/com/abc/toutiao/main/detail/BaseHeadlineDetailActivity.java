@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.abc.toutiao.R;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.example.feng.core.base.activitys.BaseActivity;
 import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.callback.ErrorCallback;
@@ -127,7 +126,7 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                 })
                 .setErrorCallback(new ErrorCallback() {
                     @Override
-                    public void onError(int requestCode, String msg) {
+                    public void onError(int code, String msg) {
                         mRlRead.setVisibility(View.GONE);
                     }
                 })
@@ -155,9 +154,9 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String stringBody) {
-                        JSONObject obj = JSON.parseObject(stringBody)
-                                .getJSONObject("data");
-                        likeStatus = obj.getIntValue("status");
+                        likeStatus = JSON.parseObject(stringBody)
+                                .getJSONObject("data")
+                                .getIntValue("status");
                         if (likeStatus == 1) {
                             mIvLike.setSelected(true);
                         } else {
@@ -209,9 +208,9 @@ public abstract class BaseHeadlineDetailActivity extends BaseActivity {
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String stringBody) {
-                        JSONObject obj = JSON.parseObject(stringBody)
-                                .getJSONObject("data");
-                        collectionStatus = obj.getIntValue("status");
+                        collectionStatus = JSON.parseObject(stringBody)
+                                .getJSONObject("data")
+                                .getIntValue("status");
                         if (collectionStatus == 1) {
 
                             mIvCollection.setSelected(true);

@@ -30,7 +30,7 @@ public class HeadlineAdapter extends BaseMultipleEntityAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Entity item) {
-        bindHeadline(helper, (Entity) item);
+        bindHeadline(helper, item);
     }
 
 

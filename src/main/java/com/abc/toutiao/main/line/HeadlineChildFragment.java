@@ -106,8 +106,7 @@ public class HeadlineChildFragment extends EmptyFragment
 
     private void setupRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         addDivider();
 
         dataProvider = new HeadlineDataProvider();
@@ -187,13 +186,11 @@ public class HeadlineChildFragment extends EmptyFragment
             TokenUtil.remove("headlineTimestampBig");
         }
 
-        String version = VersionUtils.getVersion(getActivity());
-
         Map<String, Object> params = new HashMap<>();
         params.put("channel", channelId);
         params.put("action", action);
         params.put("last_key", lastKey);
-        params.put("version", version);
+        params.put("version", VersionUtils.getVersion(getActivity()));
         params.put("os", "android");
         params.put("imei", DeviceUtils.getImei(getActivity()));
         params.put("net", NetworkUtils.getNetType(getActivity()));
@@ -285,7 +282,7 @@ public class HeadlineChildFragment extends EmptyFragment
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes this fragment's adapter data directly.
-        Entity entity = (Entity) this.adapter.getData().get(position);
+        Entity entity = this.adapter.getData().get(position);
 
         Intent intent = new Intent(getContext(), HeadlineDetailActivity.class);
         intent.putExtra("link", entity.getString("linkUrl"));

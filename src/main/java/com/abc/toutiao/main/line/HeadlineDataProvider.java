@@ -38,8 +38,8 @@ public class HeadlineDataProvider extends EntityDataSource {
         // A response without data.list (an empty body, an error reply) gives no items, and an item
         // without an "images" array gets no images.
         JSONObject body = JSON.parseObject(getData());
-        JSONObject object = body == null ? null : body.getJSONObject("data");
-        JSONArray data = object == null ? null : object.getJSONArray("list");
+        JSONObject dataObject = body == null ? null : body.getJSONObject("data");
+        JSONArray data = dataObject == null ? null : dataObject.getJSONArray("list");
         if (data == null) {
             return items;
         }
@@ -65,9 +65,9 @@ public class HeadlineDataProvider extends EntityDataSource {
                 formatTime = TimeFormatter.formatTime(time);
             }
 
-            List<String> imageLocalList = new ArrayList<>();
+            List<String> imageUrlList = new ArrayList<>();
             for (int j = 0; imageArray != null && j < imageArray.size(); j++) {
-                imageLocalList.add(imageArray.getString(j));
+                imageUrlList.add(imageArray.getString(j));
             }
 
             int viewType;
@@ -88,7 +88,7 @@ public class HeadlineDataProvider extends EntityDataSource {
 
             Entity headline = Entity.builder()
                     .put("title", title)
-                    .put("imageUrl", imageLocalList)
+                    .put("imageUrl", imageUrlList)
                     .put("time", author +
                             "    " + formatTime)
                     .put("idOnly", idOnly)

@@ -126,9 +126,7 @@ public class HeadlineFragment extends OverlayFragment {
             fragments.add(HeadlineChildFragment.newInstance(type, channelIds.get(i)));
         }
 
-        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
-
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
 
         mTab.setTitles(titles);
         mTab.setViewPager(mViewPager);

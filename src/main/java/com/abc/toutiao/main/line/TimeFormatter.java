@@ -11,31 +11,31 @@ public class TimeFormatter {
         // originTime is in seconds, compared with the current time in seconds. A future time and a
         // zero difference give the same label.
         long curTime = System.currentTimeMillis() / 1000;
-        long result = curTime - originTime;
+        long elapsedSeconds = curTime - originTime;
         String resultStr;
 
-        if (result < 0) {
+        if (elapsedSeconds < 0) {
             resultStr = "刚刚";
 
-        } else if (result < 1) {
+        } else if (elapsedSeconds < 1) {
             resultStr = "刚刚";
 
-        } else if (result < 60) {
+        } else if (elapsedSeconds < 60) {
             // Below a day the count carries its unit. For example, 150 seconds gives "2分钟前" and
             // 7200 gives "2小时前".
-            resultStr = String.valueOf((int) (result / 1)) + "秒前";
+            resultStr = String.valueOf((int) (elapsedSeconds / 1)) + "秒前";
 
-        } else if (result < 3600) {
+        } else if (elapsedSeconds < 3600) {
             // 小于1小时
-            resultStr = String.valueOf((int) (result / 60)) + "分钟前";
-        } else if (result < 86400) {
+            resultStr = String.valueOf((int) (elapsedSeconds / 60)) + "分钟前";
+        } else if (elapsedSeconds < 86400) {
             // 小于1天
-            resultStr = String.valueOf((int) (result / 3600)) + "小时前";
-        } else if (result < 86400 * 2) {
+            resultStr = String.valueOf((int) (elapsedSeconds / 3600)) + "小时前";
+        } else if (elapsedSeconds < 86400 * 2) {
             // 小于2天
             resultStr = "昨天";
 
-        } else if (result < 86400 * 3) {
+        } else if (elapsedSeconds < 86400 * 3) {
             // 小于3天
             resultStr = "前天";
 

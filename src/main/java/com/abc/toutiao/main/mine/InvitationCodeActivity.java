@@ -26,7 +26,7 @@ public class InvitationCodeActivity extends ToolbarActivity {
     RelativeLayout mRlRed;
 
     @OnClick(R.id.tv_invitation_code)
-    void onClickRed() {
+    void onClickSubmit() {
         submitInvitationCode();
     }
 

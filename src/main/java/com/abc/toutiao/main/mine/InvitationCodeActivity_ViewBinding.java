@@ -24,13 +24,13 @@ public class InvitationCodeActivity_ViewBinding<T extends InvitationCodeActivity
     View view;
     target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_invitation_code, "field 'mEtCode'", EditText.class);
     target.mRlRed = Utils.findRequiredViewAsType(source, R.id.rl_invitation_red, "field 'mRlRed'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_invitation_code, "method 'onClickRed'");
+    view = Utils.findRequiredView(source, R.id.tv_invitation_code, "method 'onClickSubmit'");
     viewInvitationCode = view;
     // Debounced listener, so a rapid double tap does not submit the code twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickRed();
+        target.onClickSubmit();
       }
     });
   }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -374,9 +375,8 @@ public class MineFragment extends OverlayFragment {
     private void updateReadTime() {
         // readTime is in milliseconds, and the 1.0 factor forces floating division. 90000 ms shows
         // as "1.50" minutes.
-        double total = TokenUtil.getLong("readTime") * 1.0 / 60000L;
-        String str = new DecimalFormat("0.00").format(total);
-        mTvRead.setText(str);
+        double total = TokenUtil.getLong("readTime") * 1.0 / DateUtils.MINUTE_IN_MILLIS;
+        mTvRead.setText(new DecimalFormat("0.00").format(total));
     }
 
     /**

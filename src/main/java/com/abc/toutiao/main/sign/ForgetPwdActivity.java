@@ -54,11 +54,8 @@ public class ForgetPwdActivity extends ToolbarActivity {
 
         // The captcha type follows the same 211 / non-211 split as the submit URL, so the code is
         // requested for the flow that later submits it.
-        final String requestType = getRequestType();
         // 图像验证码弹窗
-        SignCodeDialog.create(this).show(
-                phone,
-                requestType);
+        SignCodeDialog.create(this).show(phone, getRequestType());
     }
 
     @Override

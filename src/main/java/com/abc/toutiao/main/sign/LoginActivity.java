@@ -31,7 +31,7 @@ import java.util.Map;
 public class LoginActivity extends BaseActivity {
 
     @BindView(R.id.et_login_name)
-    EditText mEtName;
+    EditText mEtMobile;
     @BindView(R.id.et_login_pwd)
     EditText mEtPwd;
     @BindView(R.id.iv_login_pwd_change)
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
 
         // The phone is not trimmed here, unlike in ForgetPwdActivity, so surrounding spaces make
         // the length check fail.
-        final String phone = mEtName.getText().toString();
+        final String phone = mEtMobile.getText().toString();
 
         if (phone.length() != 11) {
             ToastUtils.show(this, getString(R.string.edit_sign_mobile));

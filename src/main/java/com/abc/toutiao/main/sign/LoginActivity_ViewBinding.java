@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_login_name, "field 'mEtName'", EditText.class);
+    target.mEtMobile = Utils.findRequiredViewAsType(source, R.id.et_login_name, "field 'mEtMobile'", EditText.class);
     target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_login_pwd, "field 'mEtPwd'", EditText.class);
     // A view that is both a field and a click target is found once, then cast to its field type.
     view = Utils.findRequiredView(source, R.id.iv_login_pwd_change, "field 'mIvVisible' and method 'onClickChangeVisible'");
@@ -101,7 +101,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     // A second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mEtName = null;
+    target.mEtMobile = null;
     target.mEtPwd = null;
     target.mIvVisible = null;
     target.mCbAgreement = null;

@@ -20,16 +20,16 @@ public class LoginNavigator {
     }
 
     public static LoginNavigator obtain() {
-        return new com.abc.toutiao.main.sign.LoginNavigator();
+        return new LoginNavigator();
     }
 
-    public com.abc.toutiao.main.sign.LoginNavigator setLoginType(int loginType) {
+    public LoginNavigator setLoginType(int loginType) {
         this.loginType = loginType;
         return this;
     }
 
-    public com.abc.toutiao.main.sign.LoginNavigator saveToken(String loginResp) {
-        final com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(loginResp);
+    public LoginNavigator saveToken(String loginResp) {
+        final JSONObject jsonObject = JSONObject.parseObject(loginResp);
         String token = jsonObject.getJSONObject("data").getString("token");
         TokenUtil.setToken(token);
         TokenUtil.setLoginState(true);

@@ -19,8 +19,6 @@ import com.example.feng.core.net.HttpRequest;
 import com.example.feng.core.utils.BitmapUtil;
 import com.example.feng.core.utils.common.ToastUtils;
 
-import java.util.HashMap;
-
 /**
  * 图形验证码弹窗
  */
@@ -120,8 +118,6 @@ public class SignCodeDialog implements View.OnClickListener {
     }
 
     private void loadCaptcha() {
-        final HashMap<String, Object> params = new HashMap<>();
-        params.put("action", captchaAction);
         HttpRequest.create()
                 .setUrl("https://s.app-server.example/api/g/captcha")
                 .addParam("action", captchaAction)

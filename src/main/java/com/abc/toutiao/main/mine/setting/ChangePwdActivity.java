@@ -74,7 +74,7 @@ public class ChangePwdActivity extends ToolbarActivity {
                 .withShowLoader(this)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
-                    public void onSuccess(String args) {
+                    public void onSuccess(String response) {
                         ToastUtils.show(ChangePwdActivity.this, "修改成功");
                         // Leaves the screen only after the server reports success.
                         finish();

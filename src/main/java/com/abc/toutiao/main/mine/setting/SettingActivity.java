@@ -238,12 +238,12 @@ public class SettingActivity extends BaseActivity {
                         JSONObject jsonObject = JSON.parseObject(response);
                         JSONObject data = jsonObject.getJSONObject("data");
                         int newVersionCode = data.getIntValue("versionCode");
-                        int upgrade = data.getIntValue("is_force_upgrade");
+                        int forceUpgrade = data.getIntValue("is_force_upgrade");
                         final String url = data.getString("url");
                         String message = data.getString("text");
                         Logger.log("最新版本号： " + newVersionCode);
                         // 强制升级
-                        if (upgrade == 2) {
+                        if (forceUpgrade == 2) {
                             downloadApk(url);
                             // 检查是否有新版本
                         } else if (newVersionCode > versionCode) {
@@ -263,7 +263,7 @@ public class SettingActivity extends BaseActivity {
         VersionUpdateDialog.create(this).setMessage(message)
                 .setCallback(new StringListener() {
                     @Override
-                    public void onResult(String boole) {
+                    public void onResult(String value) {
                         downloadApk(url);
                     }
                 })
