@@ -69,8 +69,7 @@ public class CollectionActivity extends EmptyActivity implements BaseQuickAdapte
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         addDefaultDivider();
         dataProvider = new CollectionDataProvider();
         // The adapter starts on the provider's item list. Later pages are passed to it as new
@@ -102,14 +101,14 @@ public class CollectionActivity extends EmptyActivity implements BaseQuickAdapte
                         // provider is made for each response, so getItems only holds this page's
                         // rows.
                         dataProvider = new CollectionDataProvider();
-                        List<Entity> loadData = dataProvider.setLastTime(lastLoadTime).setData(response).getItems();
-                        if (isLoadMore) adapter.addData(loadData);
-                        else adapter.setNewData(loadData);
+                        List<Entity> pageItems = dataProvider.setLastTime(lastLoadTime).setData(response).getItems();
+                        if (isLoadMore) adapter.addData(pageItems);
+                        else adapter.setNewData(pageItems);
                         // Paging ends only when this page is empty and the adapter already holds
                         // at least the total. Header rows count towards the item count too. An
                         // empty page leaves totalCount at 0, so in that case the second test
                         // always holds.
-                        if (loadData.size() <= 0 && adapter.getItemCount() >= dataProvider.getTotalCount()) {
+                        if (pageItems.size() <= 0 && adapter.getItemCount() >= dataProvider.getTotalCount()) {
                             adapter.loadMoreEnd(!isLoadMore);
                         } else {
                             adapter.loadMoreComplete();
@@ -137,7 +136,7 @@ public class CollectionActivity extends EmptyActivity implements BaseQuickAdapte
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions index the adapter's data, header rows included. A header carries only "time",
         // so it opens nothing.
-        Entity entity = (Entity) this.adapter.getData().get(position);
+        Entity entity = this.adapter.getData().get(position);
         if (entity.getItemType() == 12) {
             return;
         }

@@ -23,12 +23,12 @@ public class CollectionDataProvider extends EntityDataSource {
 
     @Override
     public ArrayList<Entity> getItems() {
-        JSONObject object = JSON.parseObject(getData()).getJSONObject("data");
-        JSONArray jsonArray = object.getJSONArray("list");
+        JSONObject data = JSON.parseObject(getData()).getJSONObject("data");
+        JSONArray jsonArray = data.getJSONArray("list");
         final int dataSize = jsonArray.size();
         // An empty list returns before "total" is read, so totalCount keeps its previous value.
         if (dataSize == 0) return items;
-        totalCount = object.getIntValue("total");
+        totalCount = data.getIntValue("total");
         for (int i = 0; i < dataSize; i++) {
             JSONObject item = JSON.parseObject(jsonArray.getString(i));
             String idOnly = item.getString("id");

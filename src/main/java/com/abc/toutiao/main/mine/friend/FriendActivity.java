@@ -55,8 +55,7 @@ public class FriendActivity extends EmptyActivity {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         addDefaultDivider();
         provider = new FriendListProvider();
         // The provider has to exist before the adapter, because the adapter is built from

@@ -12,7 +12,7 @@ import java.util.List;
 public class FriendAdapter extends BaseEntityAdapter{
     @Override
     protected void convert(BaseViewHolder helper, Entity item) {
-        bindItem(helper,(Entity)item);
+        bindItem(helper, item);
     }
 
     public FriendAdapter(List<Entity> list){
@@ -22,7 +22,7 @@ public class FriendAdapter extends BaseEntityAdapter{
     protected void bindItem(BaseViewHolder helper, Entity entity) {
         // Reads the "name" and "imageUrl" keys that FriendListProvider puts into each Entity.
         helper.setText(R.id.tv_mine_friend_name_item,entity.getString("name"));
-        ImageView icon=(ImageView) helper.getView(R.id.iv_mine_friend_head_item);
+        ImageView icon = helper.getView(R.id.iv_mine_friend_head_item);
         loadImage(entity.getString("imageUrl"),icon,R.mipmap.icon_logo_round);
     }
 

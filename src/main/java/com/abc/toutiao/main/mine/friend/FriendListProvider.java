@@ -16,10 +16,9 @@ public class FriendListProvider extends EntityDataSource {
      */
     @Override
     public ArrayList<Entity> getItems() {
-        JSONObject root = JSON.parseObject(getData());
         // A response without "data" throws NullPointerException here. A missing "list" leaves
         // items unchanged.
-        JSONArray list = root
+        JSONArray list = JSON.parseObject(getData())
                 .getJSONObject("data")
                 .getJSONArray("list");
         if (list != null) {

@@ -62,8 +62,7 @@ public class HistoryActivity extends EmptyActivity implements BaseQuickAdapter.O
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         addDefaultDivider();
         provider = new HistoryListProvider();
         adapter = new HistoryAdapter(provider.items);
@@ -135,7 +134,7 @@ public class HistoryActivity extends EmptyActivity implements BaseQuickAdapter.O
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The parameter shadows the field. position indexes the field adapter's data list.
-        Entity entity = (Entity) this.adapter.getData().get(position);
+        Entity entity = this.adapter.getData().get(position);
         Intent intent = new Intent(HistoryActivity.this,
                 HeadlineDetailActivity.class);
         // The keys match those put by HistoryListProvider.

@@ -12,7 +12,7 @@ import java.util.List;
 public class HistoryAdapter extends BaseEntityAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Entity item) {
-        bindItem(helper,(Entity)item);
+        bindItem(helper, item);
     }
 
     public HistoryAdapter(List<Entity> list){
@@ -22,7 +22,7 @@ public class HistoryAdapter extends BaseEntityAdapter {
     protected void bindItem(BaseViewHolder helper, Entity entity) {
         // Reads the "title" and "imageUrl" keys that HistoryListProvider puts into each Entity.
         helper.setText(R.id.tv_history_item,entity.getString("title"));
-        ImageView icon=(ImageView) helper.getView(R.id.iv_history_item);
+        ImageView icon = helper.getView(R.id.iv_history_item);
         loadImage(entity.getString("imageUrl"),icon,R.mipmap.icon_image_default);
     }
 

@@ -17,8 +17,7 @@ public class HistoryListProvider extends EntityDataSource{
     private String defaultText = "";
     @Override
     public ArrayList<Entity> getItems() {
-        JSONObject root = JSON.parseObject(getData());
-        JSONObject data = root.getJSONObject("data");
+        JSONObject data = JSON.parseObject(getData()).getJSONObject("data");
         // A response without "data" or "list" throws NullPointerException here.
         JSONArray list = data.getJSONArray("list");
         int count = list.size();

@@ -21,13 +21,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * cityList, cityNames and areaNames are parallel: cityNames[i] holds the cities of province i and
- * areaNames[i][j] the areas of its city j.
+ * provinceList, cityNames and areaNames are parallel: cityNames[i] holds the cities of province i
+ * and areaNames[i][j] the areas of its city j.
  */
 public class AddressPicker {
 
     // 城市数据
-    private ArrayList<CityJsonBean> cityList = new ArrayList<>();
+    private ArrayList<CityJsonBean> provinceList = new ArrayList<>();
     private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class AddressPicker {
     }
 
     public void show(OnAddressSelectListener listener) {
-        if (cityList == null || cityNames == null || areaNames == null) {
+        if (provinceList == null || cityNames == null || areaNames == null) {
             ToastUtils.show(activity, "城市数据尚未初始化完毕");
             return;
         }
@@ -58,7 +58,7 @@ public class AddressPicker {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 // 选择省份
-                String province = cityList.get(options1).getPickerViewText();
+                String province = provinceList.get(options1).getPickerViewText();
                 // 选择的城市
                 String city = cityNames.get(options1).get(option2);
                 // 区县
@@ -77,7 +77,7 @@ public class AddressPicker {
                 .setCancelColor(ContextCompat.getColor(activity, R.color.main))
                 .build();
         // 设置省、市数据
-        pickerView.setPicker(cityList, cityNames);
+        pickerView.setPicker(provinceList, cityNames);
         pickerView.show();
     }
 
@@ -91,8 +91,8 @@ public class AddressPicker {
         Logger.log("城市数据： " + strCityData);
 
         ArrayList<CityJsonBean> cityBeans = parseCityJson(strCityData);
-        // cityList gets every province, and the loop below adds rows for each.
-        cityList = cityBeans;
+        // provinceList gets every province, and the loop below adds rows for each.
+        provinceList = cityBeans;
 
         // 填充城市选择器数据
         for (int i = 0; i < cityBeans.size(); i++) {
@@ -128,7 +128,7 @@ public class AddressPicker {
 
                 areaList.add(cityAreaList);
             }
-            // Appended in province order, which keeps index i matching cityList.
+            // Appended in province order, which keeps index i matching provinceList.
             cityNames.add(cityNameList);
             areaNames.add(areaList);
         }
@@ -138,14 +138,14 @@ public class AddressPicker {
      * 解析城市json数据
      */
     private ArrayList<CityJsonBean> parseCityJson(String result) {
-        ArrayList<CityJsonBean> detail = new ArrayList<>();
+        ArrayList<CityJsonBean> provinces = new ArrayList<>();
         JSONArray data = JSON.parseArray(result);
         for (int i = 0; i < data.size(); i++) {
             // Each element is turned back into a JSON string and mapped to CityJsonBean by Gson.
             CityJsonBean entity = new Gson().fromJson(data.getString(i), CityJsonBean.class);
-            detail.add(entity);
+            provinces.add(entity);
         }
-        return detail;
+        return provinces;
     }
 
     /**

@@ -41,8 +41,8 @@ public class BirthdayPicker {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based: 0 is January and 11 is December, so the range is
         // 1970-01-01 to 2030-12-31.
-        startDate.set(1970, 0, 1);
-        endDate.set(2030, 11, 31);
+        startDate.set(1970, Calendar.JANUARY, 1);
+        endDate.set(2030, Calendar.DECEMBER, 31);
 
         // 时间选择器，设置选择器的各种属性
         new TimePickerBuilder(activity, new OnTimeSelectListener() {

@@ -127,13 +127,13 @@ public class MineInfoActivity extends PermissionActivity {
             }
         });
 
-        getCropUri();
+        loadMineInfo();
     }
 
     /**
      * 获取个人信息
      */
-    private void getCropUri() {
+    private void loadMineInfo() {
         // GET the profile with a loading indicator; onSuccess fills the form and the fields that
         // save resends.
         HttpRequest.create()
@@ -144,24 +144,24 @@ public class MineInfoActivity extends PermissionActivity {
                     public void onSuccess(String response) {
                         // The response must carry a data.info object; without it this chain throws
                         // inside the callback.
-                        JSONObject data = JSON.parseObject(response).getJSONObject("data").
+                        JSONObject info = JSON.parseObject(response).getJSONObject("data").
                                 getJSONObject("info");
 
-                        data.getString("id");
-                        String mobile = data.getString("mobile");
-                        data.getString("password");
-                        String nickname = data.getString("nickname");
-                        String headImageUrl = data.getString("headimgurl");
-                        data.getString("country");
+                        info.getString("id");
+                        String mobile = info.getString("mobile");
+                        info.getString("password");
+                        String nickname = info.getString("nickname");
+                        String headImageUrl = info.getString("headimgurl");
+                        info.getString("country");
                         // Stored in fields so an unedited address and birthday are posted back
                         // unchanged.
-                        province = data.getString("province");
-                        city = data.getString("city");
-                        int status = data.getIntValue("status");
-                        birthday = data.getString("birthday");
+                        province = info.getString("province");
+                        city = info.getString("city");
+                        int status = info.getIntValue("status");
+                        birthday = info.getString("birthday");
 
-                        data.getString("create_time");
-                        data.getString("modify_time");
+                        info.getString("create_time");
+                        info.getString("modify_time");
 
                         loadImage(headImageUrl, mIvHead, R.mipmap.icon_logo_round);
 
@@ -175,12 +175,11 @@ public class MineInfoActivity extends PermissionActivity {
                         Logger.log("birthday: " + birthday);
 
                         if (!TextUtils.isEmpty(province)) {
-                            String area = province + city;
-                            mTvAddress.setText(area);
+                            mTvAddress.setText(province + city);
                         }
 
                         // The sex code also sets the sex field that save posts.
-                        setSexText(data.getIntValue("sex"));
+                        setSexText(info.getIntValue("sex"));
                     }
                 })
                 .build()

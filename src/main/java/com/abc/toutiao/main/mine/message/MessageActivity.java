@@ -73,9 +73,7 @@ public class MessageActivity extends EmptyActivity {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         addDivider(10);
 
         dataSource = new MessageDataSource();
@@ -89,7 +87,7 @@ public class MessageActivity extends EmptyActivity {
                 .setUrl(url)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
-                    public void onSuccess(String args) {
+                    public void onSuccess(String response) {
 
                         // The spinner is stopped on both outcomes so a later pull can start a new
                         // refresh.
@@ -102,7 +100,7 @@ public class MessageActivity extends EmptyActivity {
                         // Cleared first because getItems appends to the shared list, so a refresh
                         // replaces rows instead of adding to them.
                         dataSource.clearItems();
-                        adapter.setNewData(dataSource.setData(args).getItems());
+                        adapter.setNewData(dataSource.setData(response).getItems());
                     }
                 })
                 .setErrorCallback(new ErrorCallback() {

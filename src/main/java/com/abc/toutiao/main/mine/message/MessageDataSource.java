@@ -18,8 +18,7 @@ public class MessageDataSource extends EntityDataSource {
     public ArrayList<Entity> getItems() {
 
         // The response must carry a "data" object; a missing "list" inside it just adds no items.
-        JSONObject root = JSON.parseObject(getData());
-        JSONObject data = root.getJSONObject("data");
+        JSONObject data = JSON.parseObject(getData()).getJSONObject("data");
         JSONArray list = data.getJSONArray("list");
 
         if (list != null) {

@@ -62,9 +62,7 @@ public class NotifyActivity extends EmptyActivity {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         addDivider(10);
 
         dataSource = new NotifyDataSource();
@@ -79,11 +77,11 @@ public class NotifyActivity extends EmptyActivity {
                 .setUrl("/api/app/bulletin/list")
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
-                    public void onSuccess(String args) {
+                    public void onSuccess(String response) {
                         mRefresh.setRefreshing(false);
                         adapter.setEmptyView(emptyView);
                         dataSource.clearItems();
-                        adapter.setNewData(dataSource.setData(args).getItems());
+                        adapter.setNewData(dataSource.setData(response).getItems());
                     }
                 })
                 .setErrorCallback(new ErrorCallback() {

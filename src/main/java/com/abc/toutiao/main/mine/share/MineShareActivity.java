@@ -33,14 +33,13 @@ import com.abc.toutiao.wechat.BitmapUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * 分享APP的界面
  */
 public class MineShareActivity extends ToolbarActivity {
     @BindView(R.id.tv_mine_share_invitation_code)
-    TextView mTvQrCode;
+    TextView mTvInviteCode;
     @BindView(R.id.tv_mine_share_gold)
     TextView mTvGold;
     @BindView(R.id.vp_mine_share)
@@ -85,7 +84,7 @@ public class MineShareActivity extends ToolbarActivity {
                         qrUrl = data.getString("qrUrl");
                         inviteCode = data.getString("icode");
                         mTvGold.setText("成功邀请一个用户立赚" + coin + "金币");
-                        mTvQrCode.setText(inviteCode);
+                        mTvInviteCode.setText(inviteCode);
                     }
                 })
                 .build()
@@ -153,10 +152,10 @@ public class MineShareActivity extends ToolbarActivity {
     }
 
     private void copyInviteCode() {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData cbData = ClipData.newPlainText("Label", inviteCode);
-        if (cmb != null) {
-            cmb.setPrimaryClip(cbData);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("Label", inviteCode);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(clipData);
 
             ToastUtils.show(MineShareActivity.this, "已复制到剪切板");
         } else {
@@ -179,8 +178,7 @@ public class MineShareActivity extends ToolbarActivity {
 
         // 设置缩略图
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(resource, 150, 150, true);
-        byte[] bytes = BitmapUtils.toJpegBytes(thumbBitmap, true);
-        msg.thumbData = bytes;
+        msg.thumbData = BitmapUtils.toJpegBytes(thumbBitmap, true);
 
         // 构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -198,9 +196,7 @@ public class MineShareActivity extends ToolbarActivity {
         // 1700000000000.
         req.transaction = buildTransaction("");
         // 调用api接口发送数据到微信
-        IWXAPI api = WeChatShare.getInstance().init(this).getApi();
-
-        api.sendReq(req);
+        WeChatShare.getInstance().init(this).getApi().sendReq(req);
     }
 
     private String buildTransaction(final String type) {

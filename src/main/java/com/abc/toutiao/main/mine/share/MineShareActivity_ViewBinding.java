@@ -34,7 +34,7 @@ public class MineShareActivity_ViewBinding<T extends MineShareActivity> implemen
         // One local is reused for each clickable view. It is stored in a field so unbind can
         // detach its listener.
         View view;
-        target.mTvQrCode = Utils.findRequiredViewAsType(source, R.id.tv_mine_share_invitation_code, "field 'mTvQrCode'", TextView.class);
+        target.mTvInviteCode = Utils.findRequiredViewAsType(source, R.id.tv_mine_share_invitation_code, "field 'mTvInviteCode'", TextView.class);
         target.mTvGold = Utils.findRequiredViewAsType(source, R.id.tv_mine_share_gold, "field 'mTvGold'", TextView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.vp_mine_share, "field 'mRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_mine_share_we_chat, "method 'onClickWeChat'");
@@ -78,7 +78,7 @@ public class MineShareActivity_ViewBinding<T extends MineShareActivity> implemen
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.mTvQrCode = null;
+        target.mTvInviteCode = null;
         target.mTvGold = null;
         target.mRecyclerView = null;
 

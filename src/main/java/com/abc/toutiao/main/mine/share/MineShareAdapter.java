@@ -13,7 +13,7 @@ import java.util.List;
 public class MineShareAdapter extends BaseEntityAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Entity item) {
-        this.bindItem(helper, (Entity) item);
+        this.bindItem(helper, item);
     }
 
     public MineShareAdapter(List<Entity> data) {

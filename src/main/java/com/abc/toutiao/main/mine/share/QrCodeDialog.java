@@ -54,7 +54,7 @@ public class QrCodeDialog {
             // Divides before multiplying, so the integer math floors first: 1080 px gives 216 * 3
             // = 648.
             lp.width = DimenUtils.getScreenWidth(activity) / 5 * 3; // 宽度
-            lp.flags = 2;
+            lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             // Height equals width, which keeps the dialog square.
             lp.height = lp.width; //高度
             lp.dimAmount = 0.5f; // 黑暗度

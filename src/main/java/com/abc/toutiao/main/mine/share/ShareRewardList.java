@@ -17,8 +17,8 @@ public class ShareRewardList extends EntityDataSource {
         if (list != null) {
             int size = list.size();
             for (int i = 0; i < size; ++i) {
-                String s = list.getString(i);
-                Entity item = Entity.builder().put("info", s).build();
+                String rewardText = list.getString(i);
+                Entity item = Entity.builder().put("info", rewardText).build();
                 items.add(item);
             }
         }

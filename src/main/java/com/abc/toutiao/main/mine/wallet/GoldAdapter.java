@@ -17,7 +17,7 @@ public class GoldAdapter extends BaseEntityAdapter {
 
     @Override
     protected void convert(BaseViewHolder holder, Entity item) {
-        bindGoldItem(holder, (Entity) item);
+        bindGoldItem(holder, item);
     }
 
     protected void bindGoldItem(BaseViewHolder holder, Entity item) {

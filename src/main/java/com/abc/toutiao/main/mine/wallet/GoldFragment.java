@@ -116,8 +116,7 @@ public class GoldFragment extends EmptyFragment {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         addDivider();
         dataProvider = new WalletItemProvider();
         adapter = new GoldAdapter(dataProvider.items);

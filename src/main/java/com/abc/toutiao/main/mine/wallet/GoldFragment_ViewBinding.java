@@ -44,18 +44,18 @@ public class GoldFragment_ViewBinding<T extends GoldFragment> implements Unbinde
 
     @Override
     public void unbind() {
-        T t = this.target;
-        if (t == null) {
+        T target = this.target;
+        if (target == null) {
             // unbind may run only once. A second call throws.
             throw new IllegalStateException("Bindings already cleared.");
         }
 
-        t.mTvNext = null;
-        t.mTvCurrent = null;
-        t.mTvAll = null;
-        t.mTvCurrentDescribe = null;
-        t.mRecyclerView = null;
-        t.mRefresh = null;
+        target.mTvNext = null;
+        target.mTvCurrent = null;
+        target.mTvAll = null;
+        target.mTvCurrentDescribe = null;
+        target.mRecyclerView = null;
+        target.mRefresh = null;
 
         nextView.setOnClickListener(null);
         nextView = null;

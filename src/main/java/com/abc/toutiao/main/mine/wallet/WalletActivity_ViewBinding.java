@@ -24,14 +24,14 @@ public class WalletActivity_ViewBinding<T extends WalletActivity> implements Unb
 
     @Override
     public void unbind() {
-        T t = this.target;
-        if (t == null) {
+        T target = this.target;
+        if (target == null) {
             // unbind may run only once. A second call throws.
             throw new IllegalStateException("Bindings already cleared.");
         }
 
-        t.mTab = null;
-        t.mViewPager = null;
+        target.mTab = null;
+        target.mViewPager = null;
 
         this.target = null;
     }

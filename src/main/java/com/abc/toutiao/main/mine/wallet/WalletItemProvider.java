@@ -42,22 +42,22 @@ public class WalletItemProvider extends EntityDataSource {
 
                 String time = TimeFormatter.formatTime(createTime);
                 "2".equals(mode);
-                String arrow;
+                String sign;
                 int color;
                 // Mode "2" is shown with a minus in the main color. Every other mode, including a
                 // missing one, is shown with a plus in green.
                 if ("2".equals(mode)) {
-                    arrow = "-";
+                    sign = "-";
                     color = R.color.main;
                 } else {
-                    arrow = "+";
+                    sign = "+";
                     color = R.color.green;
                 }
-                String price = arrow + amount + unit;
+                String price = sign + amount + unit;
                 // Balance amounts are in fen and shown in yuan with the fraction, so 1550 in mode
                 // "2" becomes "-15.5元".
                 if (type == 214) {
-                    price = arrow + amount / 100.0 + unit;
+                    price = sign + amount / 100.0 + unit;
                 }
 
                 Entity entity = Entity.builder()

@@ -68,8 +68,7 @@ public class WithdrawActivity extends EmptyActivity {
      */
     private void initRecyclerView() {
 
-        final LinearLayoutManager manager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         addDefaultDivider();
 

@@ -31,18 +31,18 @@ public class WithdrawListParser extends EntityDataSource {
 
         for (int i = 0; i < size; i++) {
 
-            final JSONObject data = array.getJSONObject(i);
-            final String id = data.getString("id");
-            final String userId = data.getString("user_id");
-            final double amount = data.getDoubleValue("amount");
-            final int status = data.getIntValue("status");
-            final String applyDate = data.getString("apply_date");
-            final String createTime = data.getString("create_time");
-            final String modifyTime = data.getString("modify_time");
-            final String reason = data.getString("reason");
+            final JSONObject item = array.getJSONObject(i);
+            final String id = item.getString("id");
+            final String userId = item.getString("user_id");
+            final double amount = item.getDoubleValue("amount");
+            final int status = item.getIntValue("status");
+            final String applyDate = item.getString("apply_date");
+            final String createTime = item.getString("create_time");
+            final String modifyTime = item.getString("modify_time");
+            final String reason = item.getString("reason");
 
             // The amount is in fen and shown in yuan with the fraction, so 1999 gives 19.99.
-            final double gold = amount / 100;
+            final double yuan = amount / 100;
             final String time = TimeFormatter.formatDate(createTime);
 
             String title = "";
@@ -80,7 +80,7 @@ public class WithdrawListParser extends EntityDataSource {
             final Entity entity = Entity.builder()
                     .put("title", title)
                     .put("info", reason)
-                    .put("price", "+" + gold + "元")
+                    .put("price", "+" + yuan + "元")
                     .put("time", time)
                     .build();
             items.add(entity);

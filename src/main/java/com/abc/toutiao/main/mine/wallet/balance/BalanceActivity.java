@@ -46,7 +46,7 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // A missing "count" extra shows the balance as 0.0.
-        double gold = getIntent().getDoubleExtra("count", 0);
+        double balance = getIntent().getDoubleExtra("count", 0);
 
         setTitle("我要提现");
 
@@ -56,7 +56,7 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
         //设置list url
         listUrl = "/api/app/withDraw/list";
         //设置余额
-        mTvGold.setText(String.valueOf(gold));
+        mTvGold.setText(String.valueOf(balance));
         //设置数据源
         initRecyclerView();
 
@@ -72,7 +72,7 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
     }
 
     @OnClick(R.id.tv_exchange_sure)
-    void onClickExchange() {
+    void onClickWithdraw() {
         applyWithdraw();
     }
 
@@ -142,7 +142,7 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
             return;
         }
         //field
-        String field = ((Entity) this.adapter.getData().get(selectedPosition)).getString("field");
+        String field = this.adapter.getData().get(selectedPosition).getString("field");
         //apply_date 申请提现时间
         String apply_date = TimeFormatter.now();
         Logger.log("filed: " + field);

@@ -12,7 +12,7 @@ import com.abc.toutiao.R;
 
 /**
  * Fills the four view fields of target from source and routes clicks on the sure button to
- * onClickExchange.
+ * onClickWithdraw.
  */
 public class BalanceActivity_ViewBinding<T extends BalanceActivity> implements Unbinder {
   protected T target;
@@ -27,14 +27,14 @@ public class BalanceActivity_ViewBinding<T extends BalanceActivity> implements U
     target.mTvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_exchange_describe, "field 'mTvDescribe'", TextView.class);
     // The sure view is looked up once. It serves as the field and the click source, and is kept in
     // viewSure so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.id.tv_exchange_sure, "field 'mTvSure' and method 'onClickExchange'");
+    view = Utils.findRequiredView(source, R.id.tv_exchange_sure, "field 'mTvSure' and method 'onClickWithdraw'");
     target.mTvSure = Utils.castView(view, R.id.tv_exchange_sure, "field 'mTvSure'", TextView.class);
     viewSure = view;
     // Clicks that come in quick succession are ignored after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickExchange();
+        target.onClickWithdraw();
       }
     });
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_exchange, "field 'mRecyclerView'", RecyclerView.class);

@@ -18,7 +18,7 @@ public class BalanceAdapter extends BaseEntityAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Entity item) {
-        convertItem(helper, (Entity) item);
+        convertItem(helper, item);
     }
 
     public BalanceAdapter(List<Entity> dataSource) {
@@ -26,13 +26,12 @@ public class BalanceAdapter extends BaseEntityAdapter {
     }
 
     protected void convertItem(BaseViewHolder helper, Entity item) {
-        TextView tv = (TextView) helper.getView(R.id.tv_exchange_item);
+        TextView tv = helper.getView(R.id.tv_exchange_item);
 
         tv.setText(item.getString("name"));
 
         //调整高度
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tv.getLayoutParams();
-        int height = lp.width;
         // The height follows the screen width: 1080 px wide gives 1080 / 8 = 135 px per cell.
         lp.height = DimenUtils.getScreenWidth(mContext) / 8;
         tv.setLayoutParams(lp);

@@ -141,7 +141,7 @@ public class ExchangeActivity extends ToolbarActivity implements BaseQuickAdapte
             return;
         }
         //goodId
-        String goodId = ((Entity) this.adapter.getData().get(selectedPosition)).getString("idOnly");
+        String goodId = this.adapter.getData().get(selectedPosition).getString("idOnly");
 
         Logger.log("goodId: " + goodId);
         HttpRequest.create()

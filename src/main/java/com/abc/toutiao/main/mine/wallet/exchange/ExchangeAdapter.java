@@ -18,7 +18,7 @@ public class ExchangeAdapter extends BaseEntityAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Entity item) {
-        convertItem(helper, (Entity) item);
+        convertItem(helper, item);
     }
 
     public ExchangeAdapter(List<Entity> dataSource) {
@@ -26,7 +26,7 @@ public class ExchangeAdapter extends BaseEntityAdapter {
     }
 
     protected void convertItem(BaseViewHolder helper, Entity item) {
-        TextView tv = (TextView) helper.getView(R.id.tv_exchange_item);
+        TextView tv = helper.getView(R.id.tv_exchange_item);
 
         // The name already holds two lines joined by "\n" (see ExchangeParser). 12sp is converted
         // to pixels for the current screen density before being passed.
