@@ -27,7 +27,7 @@ public class FriendListProvider extends EntityDataSource {
                 JSONObject item = list.getJSONObject(i);
                 // Only nickname and headimgurl reach the Entity; the other fields are read but
                 // unused.
-                String userTeamId = item.getString("user_teacher_id");
+                String userTeacherId = item.getString("user_teacher_id");
                 String id = item.getString("id");
                 String phone = item.getString("mobile");
                 String nickName = item.getString("nickname");
@@ -38,8 +38,8 @@ public class FriendListProvider extends EntityDataSource {
                 String status = item.getString("status");
                 String pupilTotal = item.getString("pupil_total");
                 String createTime = item.getString("create_time");
-                String blanceMount = item.getString("balance_amount");
-                String blanceHistory = item.getString("balance_history_amount");
+                String balanceAmount = item.getString("balance_amount");
+                String balanceHistoryAmount = item.getString("balance_history_amount");
                 String coinHistory = item.getString("coin_history_amount");
 
                 Entity entity = Entity.builder()

@@ -147,12 +147,9 @@ public class MineInfoActivity extends PermissionActivity {
                         JSONObject info = JSON.parseObject(response).getJSONObject("data").
                                 getJSONObject("info");
 
-                        info.getString("id");
                         String mobile = info.getString("mobile");
-                        info.getString("password");
                         String nickname = info.getString("nickname");
                         String headImageUrl = info.getString("headimgurl");
-                        info.getString("country");
                         // Stored in fields so an unedited address and birthday are posted back
                         // unchanged.
                         province = info.getString("province");
@@ -160,8 +157,6 @@ public class MineInfoActivity extends PermissionActivity {
                         int status = info.getIntValue("status");
                         birthday = info.getString("birthday");
 
-                        info.getString("create_time");
-                        info.getString("modify_time");
 
                         loadImage(headImageUrl, mIvHead, R.mipmap.icon_logo_round);
 

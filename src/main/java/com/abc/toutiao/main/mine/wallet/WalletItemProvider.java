@@ -29,19 +29,14 @@ public class WalletItemProvider extends EntityDataSource {
             int count = array.size();
             for (int c = 0; c < count; c++) {
                 JSONObject item = array.getJSONObject(c);
-                item.getString("id");
-                item.getString("user_id");
                 String mode = item.getString("mode");
                 // A missing amount reads as 0.
                 int amount = item.getIntValue("amount");
-                item.getString("left_amount");
-                item.getString("type_id");
                 String remark = item.getString("remark");
                 String createTime = item.getString("create_time");
                 String typeText = item.getString("type_text");
 
                 String time = TimeFormatter.formatTime(createTime);
-                "2".equals(mode);
                 String sign;
                 int color;
                 // Mode "2" is shown with a minus in the main color. Every other mode, including a
