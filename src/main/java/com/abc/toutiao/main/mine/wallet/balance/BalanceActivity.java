@@ -77,9 +77,8 @@ public class BalanceActivity extends ToolbarActivity implements BaseQuickAdapter
     }
 
     private void initRecyclerView() {
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         //设置 layout manager
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         dataSource = new BalanceParser();
         //设置 adapter

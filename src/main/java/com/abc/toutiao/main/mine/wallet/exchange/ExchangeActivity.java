@@ -77,9 +77,8 @@ public class ExchangeActivity extends ToolbarActivity implements BaseQuickAdapte
     }
 
     private void initRecyclerView() {
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         //设置 layout manager
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         dataSource = new ExchangeParser();
         //设置 adapter
