@@ -44,10 +44,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int top = child.getTop();
             int bottom = child.getBottom();
             Divider under = dividerLookup.getHorizontalDivider(position);
+            Divider side = grid ? dividerLookup.getVerticalDivider(position) : null;
             paint.setColor(under.color);
-            c.drawRect(left, bottom, right + (grid ? dividerLookup.getVerticalDivider(position).size : 0), bottom + under.size, paint);
+            c.drawRect(left, bottom, right + (grid ? side.size : 0), bottom + under.size, paint);
             if (grid) {
-                Divider side = dividerLookup.getVerticalDivider(position);
                 paint.setColor(side.color);
                 c.drawRect(right, top, right + side.size, bottom, paint);
             }
