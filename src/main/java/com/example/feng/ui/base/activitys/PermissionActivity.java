@@ -98,8 +98,8 @@ public abstract class PermissionActivity extends ToolbarActivity {
     }
 
     private Uri getCropUri() {
-        return Uri.parse(FileStorage.getFile(
+        return Uri.fromFile(FileStorage.getFile(
                 "crop_image", FileStorage.generateName("IMG", "jpg")
-        ).getPath());
+        ));
     }
 }

@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,18 +161,27 @@ public class PermissionActivityTest extends AppTest {
         answer(screen, PackageManager.PERMISSION_DENIED);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(AppResources.Id.tv_dialog_hint_sure));
 
+        // a gallery hands over its picture as a content:// Uri
         File picture = new File(screen.getCacheDir(), "picked.png");
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(picture);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         write(picture, true);
         ShadowActivity.IntentForResult gallery = pick(screen, AppResources.Id.tv_dialog_camera_photo);
         assertEquals(12, gallery.requestCode);
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         crop(screen, true);
         assertEquals(1, crops.size());
         assertTrue(new File(((Uri) crops.get(0)).getPath()).isFile());
 
         write(picture, false);
         gallery = pick(screen, AppResources.Id.tv_dialog_camera_photo);
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         crop(screen, false);
         assertEquals("剪裁出错", toast());
         assertEquals(1, crops.size());
